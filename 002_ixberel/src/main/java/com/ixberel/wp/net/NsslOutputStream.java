@@ -1,0 +1,35 @@
+package com.ixberel.wp.net;
+
+import com.ixberel.jni.net.NSSLConnection;
+
+import java.io.OutputStream;
+
+public class NsslOutputStream extends OutputStream {
+  NSSLConnection con;
+
+  public NsslOutputStream(NSSLConnection con) {
+    this.con = con;
+  }
+
+  public void close() {
+    try {
+      super.close();
+    } catch(Exception e) {
+    }
+  }
+
+  public void write(int val) {
+    byte[] data = new byte[1];
+    data[0] = (byte)val;
+    con.write(data,0,1);
+  }
+
+  public void write(byte[] buffer,int offset,int length) {
+    con.write(buffer,offset,length);
+  }
+
+  public void write(byte[] buffer) {
+    con.write(buffer,0,buffer.length);
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.ixberel.wp.webcast;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ChatLinkListener implements ActionListener
+{
+  final WCWPFrame adaptee;
+
+  ChatLinkListener( WCWPFrame adaptee )
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    String urlStr = e.getActionCommand();
+
+    adaptee.chatPanel.browse( urlStr );
+  }
+}

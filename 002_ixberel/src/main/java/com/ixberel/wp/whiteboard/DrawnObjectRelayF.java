@@ -1,0 +1,17 @@
+package com.ixberel.wp.whiteboard;
+
+/**
+ * Relays drawn objects to the whiteboard's shared drawing handler.
+ */
+class DrawnObjectRelayF implements DrawingPanelListener {
+  final Whiteboard whiteboard;
+
+  DrawnObjectRelayF(Whiteboard whiteboard) {
+    this.whiteboard = whiteboard;
+  }
+
+  @Override
+  public void objectDrawn(DrawingPanelEvent e) {
+    whiteboard.drawingPanel_objectDrawed(e);
+  }
+}

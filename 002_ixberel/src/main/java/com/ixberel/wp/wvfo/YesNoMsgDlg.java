@@ -1,0 +1,101 @@
+package com.ixberel.wp.wvfo;
+
+import com.borland.jbcl.layout.XYConstraints;
+import com.borland.jbcl.layout.XYLayout;
+import com.ixberel.wp.awt.AppBranding;
+import com.ixberel.wp.awt.DialogCenterer;
+import com.ixberel.wp.awt.MLineLabel;
+
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.SystemColor;
+import java.awt.TextArea;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+
+public class YesNoMsgDlg extends Dialog {
+  public static final int OK = 1;
+  public static final int CANCEL = 0;
+  Panel panel1 = new Panel();
+  Button btnOK = new Button();
+  XYLayout xYLayout1 = new XYLayout();
+  TextArea taMsg = new TextArea("",10, 100, TextArea.SCROLLBARS_NONE);
+  MLineLabel mllMsg = new MLineLabel();
+  Button btnCancel = new Button();
+  private int action = CANCEL;
+
+  public YesNoMsgDlg(Frame frame, String title, boolean modal) {
+    super(frame, title, modal);
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+    try  {
+      jbInit();
+      add(panel1);
+      pack();
+      DialogCenterer.center(this);
+    }
+    catch(Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+  
+  public YesNoMsgDlg(Frame frame) {this(frame, "", false);}
+  public YesNoMsgDlg(Frame frame, boolean modal) {this(frame, "", modal);}
+  public YesNoMsgDlg(Frame frame, String title) {this(frame, title, false);}
+  public YesNoMsgDlg(Frame frame, String title, boolean modal,String msg) {
+		this(frame, title, modal);
+		taMsg.setText(msg);
+		mllMsg.setText(msg);
+}
+
+  void jbInit() {
+    setFont(new Font("SansSerif", 0, 11));
+    xYLayout1.setWidth(364);
+    xYLayout1.setHeight(109);
+    btnOK.setLabel(AppBranding.translate("Yes"));
+	btnOK.addActionListener(new YesNoOkListener(this));
+    panel1.setLayout(xYLayout1);
+    
+    taMsg.setBackground(SystemColor.control);
+    taMsg.setEditable(false);
+    taMsg.setVisible(false);
+    btnCancel.addActionListener(new YesNoCancelListener(this));
+    btnCancel.setLabel(AppBranding.translate("No"));
+    panel1.add(taMsg, new XYConstraints(7, 6, 348, 68));
+    panel1.add(mllMsg, new XYConstraints(5, 5, 352, 69));
+    panel1.add(btnCancel, new XYConstraints(282, 77, 75, -1));
+    panel1.add(btnOK, new XYConstraints(201, 77, 75, -1));
+  }
+
+  //Overridden so the dialog is disposed when the window is closed
+  @Override
+  protected void processWindowEvent(WindowEvent e) {
+    if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+      cancel();
+    }
+    super.processWindowEvent(e);
+  }
+
+  void cancel() {
+    dispose();
+  }
+
+  void btnOK_actionPerformed(ActionEvent e) {
+    setAction(OK);
+    dispose();
+  }
+
+  void btnCancel_actionPerformed(ActionEvent e) {
+    dispose();
+  }
+
+  public void setAction(int action) {
+    this.action = action;
+  }
+  public int getAction() {
+    return action;
+  }
+}

@@ -1,0 +1,8 @@
+package com.ixberel.wp.webcast;
+
+import java.util.EventListener;
+
+public interface TVControlListener extends EventListener
+{
+	public abstract void sendControlMessage(TVControlEvent e);
+}

@@ -1,0 +1,15 @@
+package com.ixberel.wp.webcast;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class WCWPFrame_miSysInfo_actionAdapter implements ActionListener {
+    WCWPFrame adaptee;
+
+    WCWPFrame_miSysInfo_actionAdapter(WCWPFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.miSysInfo_actionPerformed(e);
+    }
+}

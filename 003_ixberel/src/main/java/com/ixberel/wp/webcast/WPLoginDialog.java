@@ -1,0 +1,213 @@
+package com.ixberel.wp.webcast;
+
+import com.borland.jbcl.layout.XYConstraints;
+import com.borland.jbcl.layout.XYLayout;
+import com.ixberel.wp.awt.AWTUtils;
+
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Locale;
+
+public class WPLoginDialog extends Dialog {
+    public final static int LOGIN=1;
+    public final static int CANCEL=0;
+    Panel panel1 = new Panel();
+    XYLayout xYLayout1 = new XYLayout();
+    Label label1 = new Label();
+    TextField tfServer = new TextField();
+    TextField tfRoom = new TextField();
+    Label label2 = new Label();
+    TextField tfUser = new TextField();
+    Label label3 = new Label();
+    TextField tfPassword = new TextField();
+    Label label4 = new Label();
+    Button btnLogin = new Button();
+    Button btnCancel = new Button();
+    private int action = CANCEL;
+    Label label5 = new Label();
+    Choice cLanguage = new Choice();
+    String [] lanCode = {"en","tw","cn","sp","de","fr","tr","fi"};
+    String [] lanName = {"English","Traditional Chinese","Simplified Chinese","Spanish","German","French","Turkish","Finnish"};
+
+    public WPLoginDialog(Frame frame,String title,boolean modal) {
+        super(frame, title, modal);
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            jbInit();
+            add(panel1);
+            load();
+            pack();
+            AWTUtils.moveWindowToCenter(this);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    public void load() {
+        try {
+            BufferedReader r = new BufferedReader(new FileReader(new File("wp.ini")));
+            String line = null;
+            while ( (line = r.readLine())!=null) {
+                if ( line.startsWith("server:"))
+                    setServer(line.substring("server:".length()).trim());
+                if ( line.startsWith("conference:"))
+                    setClassRoom(line.substring("conference:".length()).trim());
+                if ( line.startsWith("user:"))
+                    setUser(line.substring("user:".length()).trim());
+                if ( line.startsWith("password:"))
+                    setPassword(line.substring("password:".length()).trim());
+                if ( line.startsWith("language:"))
+                    setLanguage(line.substring("language:".length()).trim());
+            }
+            r.close();
+        }
+        catch (Exception e) {
+        }
+
+    }
+    public void store() {
+        try {
+            BufferedWriter w = new BufferedWriter(new FileWriter(new File("wp.ini")));
+            w.write("server: "+getServer());
+            w.newLine();
+            w.write("conference: "+getRoom());
+            w.newLine();
+            w.write("user: "+getUser());
+            w.newLine();
+            w.write("password: "+getPassword());
+            w.newLine();
+            w.write("language: "+getLanguage());
+            w.newLine();
+            w.close();
+        }
+        catch (Exception e) {
+        }
+
+    }
+    public WPLoginDialog(Frame frame) {
+        this(frame, "", false);
+    }
+    public WPLoginDialog(Frame frame, boolean modal) {
+        this(frame,"",modal);
+    }
+    public WPLoginDialog(Frame frame, String title) {
+        this(frame, title, false);
+    }
+    private void jbInit() throws Exception {
+        setFont(new Font("SansSerif", 0, 11));
+        panel1.setLayout(xYLayout1);
+        label1.setText("Server:");
+        tfServer.setText("");
+        tfRoom.setText("");
+        label2.setText("Conference:");
+        tfUser.setText("");
+        label3.setLocale(Locale.getDefault());
+        label3.setText("Password:");
+        tfPassword.setEchoChar('*');
+        tfPassword.setText("");
+        label4.setText("User Name:");
+        xYLayout1.setWidth(305);
+        xYLayout1.setHeight(190);
+        btnLogin.setLabel("Login");
+        btnLogin.addActionListener(new WPLoginDialog_btnLogin_actionAdapter(this));
+        btnCancel.setLabel("Cancel");
+        btnCancel.addActionListener(new WPLoginDialog_btnCancel_actionAdapter(this));
+        label5.setText("Language:");
+        panel1.add(label1, new XYConstraints(11, 10, 85, 24));
+        panel1.add(label2, new XYConstraints(11, 39, 85, 24));
+        panel1.add(tfServer, new XYConstraints(100, 10, 190, 24));
+        panel1.add(tfRoom, new XYConstraints(100, 39, 190, 24));
+        panel1.add(label4, new XYConstraints(11, 127, 85, 24));
+        panel1.add(tfPassword, new XYConstraints(100, 69, 190, 24));
+        panel1.add(label3, new XYConstraints(11, 69, 85, 24));
+        panel1.add(label5, new XYConstraints(11, 98, 85, 24));
+        panel1.add(cLanguage, new XYConstraints(100, 98, 190, 24));
+        panel1.add(tfUser, new XYConstraints(100, 127, 190, 24));
+        panel1.add(btnLogin, new XYConstraints(141, 159, 72, 22));
+        panel1.add(btnCancel, new XYConstraints(219, 159, 72, 22));
+
+        for ( int i=0;i<lanName.length;i++) {
+            cLanguage.add(lanName[i]);
+        }
+    }
+    protected void processWindowEvent(WindowEvent e) {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            cancel();
+        }
+        super.processWindowEvent(e);
+    }
+    void cancel() {
+        dispose();
+    }
+    public String getServer() {
+        return tfServer.getText().trim();
+    }
+    public void setServer(String server) {
+        tfServer.setText(server);
+    }
+    public String getUser() {
+        return tfUser.getText().trim();
+    }
+    public void setUser(String user) {
+        tfUser.setText(user);
+    }
+    public String getLanguage() {
+        int pos = cLanguage.getSelectedIndex();
+        if ( pos < 0) pos = 0;
+        return lanCode[pos];
+    }
+    public void setLanguage(String code) {
+        for ( int i=0;i<lanCode.length;i++) {
+            if ( lanCode[i].equals(code)) {
+                cLanguage.select(lanName[i]);
+                return;
+            }
+        }
+        cLanguage.select(lanName[0]);
+    }
+    public String getPassword() {
+        return tfPassword.getText().trim();
+    }
+    public void setPassword(String password) {
+        tfPassword.setText(password);
+    }
+    public String getRoom() {
+        return tfRoom.getText().trim();
+    }
+    public void setClassRoom(String c) {
+        tfRoom.setText(c);
+    }
+    void btnLogin_actionPerformed(ActionEvent e) {
+        action = LOGIN;
+        store();
+        dispose();
+
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    void btnCancel_actionPerformed(ActionEvent e) {
+        action = CANCEL;
+        dispose();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixberel.wp.webcast;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class WPLoginDialog_btnLogin_actionAdapter implements ActionListener {
+  WPLoginDialog adaptee;
+
+  WPLoginDialog_btnLogin_actionAdapter(WPLoginDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btnLogin_actionPerformed(e);
+  }
+}

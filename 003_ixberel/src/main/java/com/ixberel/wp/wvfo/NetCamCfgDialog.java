@@ -1,0 +1,140 @@
+package com.ixberel.wp.wvfo;
+
+import com.borland.jbcl.layout.XYConstraints;
+import com.borland.jbcl.layout.XYLayout;
+import com.ixberel.wp.awt.AWTUtils;
+import com.ixberel.wp.awt.Resource;
+
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+
+/**
+ * Asks for a network camera type and address. getAction() tells whether Connect (OK) or Cancel
+ * closed it.
+ */
+public class NetCamCfgDialog
+    extends Dialog {
+  Panel panel1 = new Panel();
+  TextField tfServerAddress = new TextField();
+  XYLayout xYLayout1 = new XYLayout();
+  Button btnConnect = new Button();
+  Label label1 = new Label();
+  Button btnCancel = new Button();
+  private int action = CANCEL;
+  public static final int CANCEL = 0;
+  public static final int OK = 1;
+  Label label2 = new Label();
+  Choice cCamType = new Choice();
+
+  public NetCamCfgDialog(Frame frame, String title, boolean modal) {
+    super(frame, title, modal);
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+    try {
+      jbInit();
+      this.add(panel1);
+      pack();
+      AWTUtils.moveWindowToCenter(this);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public NetCamCfgDialog(Frame frame) {
+    this(frame, "", false);
+  }
+
+  public NetCamCfgDialog(Frame frame, boolean modal) {
+    this(frame, "", modal);
+  }
+
+  public NetCamCfgDialog(Frame frame, String title) {
+    this(frame, title, false);
+  }
+
+  private void jbInit() throws Exception {
+    this.setFont(new java.awt.Font("SansSerif", 0, 11));
+    // Default address shown until setNetCamCfg replaces it.
+    tfServerAddress.setText("192.168.0.10");
+    panel1.setLayout(xYLayout1);
+    btnConnect.setLabel(Resource.getString("Connect"));
+    btnConnect.addActionListener(new NetCamCfgDialog_btnConnect_actionAdapter(this));
+    label1.setText(Resource.getString("Camera Address:"));
+    xYLayout1.setWidth(243);
+    xYLayout1.setHeight(101);
+    // The same Cancel adapter is registered twice, so one click calls btnCancel_actionPerformed
+    // twice. The second call sets CANCEL again and disposes an already disposed dialog.
+    btnCancel.addActionListener(new NetCamCfgDialog_btnCancel_actionAdapter(this));
+    btnCancel.setLabel(Resource.getString("Cancel"));
+    btnCancel.addActionListener(new NetCamCfgDialog_btnCancel_actionAdapter(this));
+    label2.setText(Resource.getString("Camera Type:"));
+    panel1.add(label2, new XYConstraints(6, 8, 91, 20));
+    panel1.add(cCamType, new XYConstraints(98, 12, 141, 20));
+    panel1.add(tfServerAddress, new XYConstraints(98, 37, 141, -1));
+    panel1.add(label1, new XYConstraints(6, 37, 91, 20));
+    panel1.add(btnCancel, new XYConstraints(154, 68, 82, 22));
+    panel1.add(btnConnect, new XYConstraints(67, 68, 82, 22));
+    // The type names are matched by exact text in setNetCamCfg. An unknown type leaves the current
+    // selection.
+    cCamType.add("Panasonic");
+    cCamType.add("Canon");
+    cCamType.add("Pixord");
+  }
+
+  protected void processWindowEvent(WindowEvent e) {
+    // Closing the window counts as Cancel.
+    if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+      cancel();
+    }
+    super.processWindowEvent(e);
+  }
+
+  void cancel() {
+    setAction(CANCEL);
+    dispose();
+  }
+
+  void btnConnect_actionPerformed(ActionEvent e) {
+    setAction(OK);
+    dispose();
+  }
+
+  void btnCancel_actionPerformed(ActionEvent e) {
+    cancel();
+  }
+
+  public int getAction() {
+    return action;
+  }
+
+  public void setAction(int action) {
+    this.action = action;
+  }
+
+  /**
+   * cfg must not be null. A null cfg.type or cfg.addr is passed straight to the AWT calls.
+   */
+  public void setNetCamCfg(NetCamCfg cfg) {
+    tfServerAddress.setText(cfg.addr);
+    cCamType.select(cfg.type);
+  }
+
+  /**
+   * Returns a new object on each call, built from the current field values. A dialog that was
+   * cancelled still returns what was typed.
+   */
+  public NetCamCfg getNetCamCfg() {
+    NetCamCfg cfg = new NetCamCfg();
+    cfg.type = cCamType.getSelectedItem();
+    cfg.addr = tfServerAddress.getText();
+    return cfg;
+  }
+}

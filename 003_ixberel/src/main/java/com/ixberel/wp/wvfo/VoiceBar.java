@@ -1,0 +1,6 @@
+package com.ixberel.wp.wvfo;
+
+import java.awt.Panel;
+
+public class VoiceBar extends Panel {
+}

@@ -1,0 +1,10 @@
+package com.ixberel.wp.wvfo;
+
+import java.applet.Applet;
+
+public class WPApplet extends Applet
+{
+    public static void main( String [] args )
+    {
+    }
+}
