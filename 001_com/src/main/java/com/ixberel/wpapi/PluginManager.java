@@ -4,6 +4,7 @@ import com.ixberel.wpcommon.Plugin;
 import com.ixberel.wpcommon.UserInfo;
 
 import java.awt.Component;
+import java.util.Hashtable;
 import java.util.Vector;
 
 public interface PluginManager {
@@ -12,6 +13,7 @@ public void launchPlugin(Plugin plugin,String memberName);
 public UserInfo getThisUserInfo();
 public Component getBrowser();
 public void setBrowserURL(String url);
-public void launchClient(String serverIP,String rtpPort,String tcpPort,String asPort,String programPort,String password);
+public void launchClient(String style,String conference,String conferenceSID,String username,String moderator,String moderatorSID,String language);
+public Hashtable getInitParameters();
 public void switchConference(String serverIP,String confPass);
 }

@@ -1,6 +1,6 @@
 package com.ixberel.wp.appshare;
 
-import com.ixberel.wp.awt.DialogCenterer;
+import com.ixberel.wp.awt.AWTUtils;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Color;
@@ -396,7 +396,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
     	isFullScreen = true;
 
     	if(appShareWin == null) {
-    		appShareWin = new Window(DialogCenterer.findParentFrame(this));
+    		appShareWin = new Window(AWTUtils.getFrameParent(this));
     		appShareWin.setLayout(new BorderLayout());
 	    	Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 	    	appShareWin.setSize(d.width + 4, d.height + 4);

@@ -98,7 +98,7 @@ public class TooltipManager extends Thread {
 	{
 		if(label.getText().length()>0)
 		{
-	        Frame frame = DialogCenterer.getParentFrame(cmp);
+	        Frame frame = AWTUtils.getFrameParent(cmp);
 			if(frame != window.getParent())
 				setFrame(frame);
 	        window.setBounds(x, y, width, height);

@@ -67,7 +67,7 @@ class DetectProxyThread extends Thread {
 
         dos.writeByte((byte) 0xFE);
         dos.writeShort(20);
-        byte[] data = Serializer.serialize("");
+        byte[] data = Serializer.toByteArray("");
         dos.writeInt(data.length);
         dos.write(data, 0, data.length);
         dos.writeByte(0xFF);
@@ -119,7 +119,7 @@ class DetectProxyThread extends Thread {
           int length = dis.readInt();
           byte[] data = new byte[length];
           dis.readFully(data, 0, length);
-          obj = (String) Serializer.deserialize(data);
+          obj = (String) Serializer.toObject(data);
           ProxyDetector.proxyDetected = false;
         } else {
           ProxyDetector.proxyDetected = true;

@@ -18,17 +18,17 @@ public class NsslOutputStream extends OutputStream {
     }
   }
 
-  public void write(int val) {
+  public void write(int val) throws java.io.IOException {
     byte[] data = new byte[1];
     data[0] = (byte)val;
     con.write(data,0,1);
   }
 
-  public void write(byte[] buffer,int offset,int length) {
+  public void write(byte[] buffer,int offset,int length) throws java.io.IOException {
     con.write(buffer,offset,length);
   }
 
-  public void write(byte[] buffer) {
+  public void write(byte[] buffer) throws java.io.IOException {
     con.write(buffer,0,buffer.length);
   }
 

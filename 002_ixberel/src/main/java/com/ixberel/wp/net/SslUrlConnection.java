@@ -7,7 +7,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class SslUrlConnection extends URLConnection {
-  SslSocket socket;
+  JNISSLSocket socket;
 	InputStream input;
 	OutputStream output;
 	boolean connected = false;
@@ -16,7 +16,7 @@ public class SslUrlConnection extends URLConnection {
 	public SslUrlConnection(URL url) {
 		super(url);
 		try {
-			socket = new SslSocket(url.getHost(), url.getPort());
+			socket = new JNISSLSocket(url.getHost(), url.getPort());
 		} catch(Exception e) {
 			socket = null;
       e.printStackTrace();
@@ -24,7 +24,7 @@ public class SslUrlConnection extends URLConnection {
 	}
 
   public void setProxyMode(boolean proxyMode) {
-    socket.setProxyMode(proxyMode);
+    socket.setUseProxy(proxyMode);
   }
 
   public void setProxyHost(String proxyHost) {
@@ -36,7 +36,7 @@ public class SslUrlConnection extends URLConnection {
   }
 
   public void addHeader(String header) {
-    socket.addHeader(header);
+    socket.setAuthValue(header);
   }
 
 	public void connect() throws IOException {

@@ -32,22 +32,22 @@ public class UrlStreamReader {
     this.buffered = buffered;
   }
 
-  public void disconnect() {
-    connection.a();
+  public void disconnect() throws java.io.IOException {
+    connection.close();
   }
 
   public OutputStream getOutputStream() {
     return output;
   }
 
-  public InputStream getInputStream() {
+  public InputStream getInputStream() throws java.io.IOException {
     if (!connected) {
       if (buffered) {
-        connection.a(url, secure, output.toByteArray());
+        connection.httpPost(url, secure, output.toByteArray());
       } else {
-        connection.a(url, secure);
+        connection.httpGet(url, secure);
       }
-      input = new UrlInputStream(connection);
+      input = new JNIInputStream(connection);
       connected = true;
     }
     return input;

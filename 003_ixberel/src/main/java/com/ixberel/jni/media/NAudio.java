@@ -23,6 +23,13 @@ public class NAudio {
 		this.avSync = avSync;
 	}
 
+	private NAudioIF _nAudioIF = null;
+
+	/**
+	 * Once set, the native packet callbacks go to the NAudioIF instead of this class's buffers.
+	 */
+	public void setNAudioIF(NAudioIF avIF) { _nAudioIF = avIF; }
+
 	public void openAudio() {
 		nopenAudio();
 	}
@@ -132,6 +139,7 @@ public class NAudio {
 	 * Both times are set to the same value, so their difference is always 0.
 	 */
 	public void sendAudioPacket(byte[] bs) {
+		if (_nAudioIF != null) { _nAudioIF.sendAudioPacket(bs); return; }
 		newSendTime = System.currentTimeMillis();
 		lastSendTime = newSendTime;
 		fireSendAudioPacket(new NAudioEvent(this, bs, null));
@@ -305,6 +313,7 @@ public class NAudio {
 	 * empty.
 	 */
 	public byte[] getAudioPacket() {
+		if (_nAudioIF != null) return _nAudioIF.getAudioPacket();
 		Vector v = null;
 		synchronized (store) {
 			v = store.getRTPPackets();

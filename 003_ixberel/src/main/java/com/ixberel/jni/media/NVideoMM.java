@@ -12,9 +12,18 @@ public class NVideoMM {
     int bufSize = 300;
     VideoPacketStore store = new VideoPacketStore();
     Hashtable avSync=null;
+    private int viewId = 0;
     
     public void setAVSync(Hashtable avSync){
         this.avSync=avSync;    
+    }
+    public int createView() {
+        viewId = nCreateView();
+        return viewId;
+    }
+    public native int nCreateView();
+    public void removeAllVideoPackets() {
+        store.removeAllVideoPackets();
     }
     public void open() {
         nopen();

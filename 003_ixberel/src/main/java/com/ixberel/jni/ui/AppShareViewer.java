@@ -5,6 +5,15 @@ package com.ixberel.jni.ui;
  */
 public class AppShareViewer {
 
+    private int viewId = 0;
+
+    public int createView() {
+        viewId = nCreateView();
+        return viewId;
+    }
+
+    public native int nCreateView();
+
     public native void nfullScreen();
 
     public native void nfloatWindow();

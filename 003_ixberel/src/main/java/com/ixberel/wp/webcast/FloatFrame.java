@@ -1,7 +1,7 @@
 package com.ixberel.wp.webcast;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+import com.ui.awt.layout.XYConstraints;
+import com.ui.awt.layout.XYLayout;
 import com.ixberel.jni.ui.WinShell;
 import com.ixberel.wp.awt.AWTConstants;
 import com.ixberel.wp.awt.ImageButton;

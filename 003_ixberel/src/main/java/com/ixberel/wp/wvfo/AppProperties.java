@@ -51,6 +51,10 @@ public class AppProperties
 		}
 	}
 	public static void setFloatProperty(String key, float value) { properties.put(key, "" + value); }
+	public static void putString(String key, String value) { setProperty(key, value); }
+	public static String getString(String key, String defaultValue) { return getProperty(key, defaultValue); }
+	public static int getInt(String key, int defaultValue) { return getIntProperty(key, defaultValue); }
+	public static void putInt(String key, int value) { setIntProperty(key, value); }
 
 	/**
 	 * Entries read from the file overwrite same-named entries already in memory; any read failure

@@ -1,9 +1,9 @@
 package com.ixberel.lib.wp.graph;
 
-import com.ixberel.wp.graph.io.mxCodec;
-import com.ixberel.wp.graph.model.mxGeometry;
-import com.ixberel.wp.graph.util.mxRectangle;
-import com.ixberel.wp.graph.util.mxUtils;
+import com.mxgraph.io.mxCodec;
+import com.mxgraph.model.mxGeometry;
+import com.mxgraph.util.mxRectangle;
+import com.mxgraph.util.mxUtils;
 import com.ixberel.wp.util.ObjectUtil;
 
 import java.io.Serializable;
@@ -147,7 +147,7 @@ public class Message implements Serializable {
 	 * Only parses and counts the objects; the fields of this message are not filled.
 	 */
 	void decode(String xml) {
-		Document document = mxUtils.parse(xml);
+		Document document = mxUtils.parseXml(xml);
 		mxCodec codec2 = new mxCodec(document);
 		ArrayList objs = (ArrayList) codec2.decode(document.getDocumentElement());
 		System.out.println("here3 " + objs.size());

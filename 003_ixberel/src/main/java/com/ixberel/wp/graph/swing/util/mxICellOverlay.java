@@ -1,7 +1,7 @@
 package com.ixberel.wp.graph.swing.util;
 
-import com.ixberel.wp.graph.util.mxRectangle;
-import com.ixberel.wp.graph.view.mxCellState;
+import com.mxgraph.util.mxRectangle;
+import com.mxgraph.view.mxCellState;
 
 /**
  * Defines the interface for overlays that are attached to cells.
