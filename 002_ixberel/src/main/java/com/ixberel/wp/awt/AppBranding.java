@@ -1,7 +1,7 @@
 package com.ixberel.wp.awt;
 
 import com.ixberel.jni.ui.WinShell;
-import com.ixberel.wp.util.ImageLoader;
+import com.ixberel.wp.util.LoadUtil;
 
 import java.awt.Image;
 import java.io.BufferedReader;
@@ -193,8 +193,8 @@ public class AppBranding
   public static Image getFrameImage(Object parent)
   {
 	   if (getEMeetingName().equalsIgnoreCase("meetingpoint"))
-		 return ImageLoader.load(parent, "/com/ixberel/wp/wvfo/images/frame_mp.gif");
-	   else return ImageLoader.load(parent, "/com/ixberel/wp/wvfo/images/frame.gif");
+		 return LoadUtil.getImage(parent, "/com/ixberel/wp/wvfo/images/frame_mp.gif");
+	   else return LoadUtil.getImage(parent, "/com/ixberel/wp/wvfo/images/frame.gif");
   }
 
 }

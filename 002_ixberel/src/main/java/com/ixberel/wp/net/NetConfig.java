@@ -3,7 +3,7 @@ package com.ixberel.wp.net;
 import com.ixberel.uc.api.platform.listener.IP2PMsgListener;
 import com.ixberel.uc.api.platform.type.P2PMsgEvent;
 import com.ixberel.wp.awt.AppBranding;
-import com.ixberel.wp.awt.DialogCenterer;
+import com.ixberel.wp.awt.AWTUtils;
 import com.ixberel.wp.webcast.SysConfigDialog;
 import com.ixberel.wp.wvfo.AppProperties;
 import com.ixberel.wpcommon.MembershipRequest;
@@ -54,7 +54,7 @@ public class NetConfig {
   Short connectionCode = null;
   boolean keepAlive = false;
   UdpSenderThread responder = null;
-  AuthHandler authHandler = null;
+  ProxyAuthenticator authHandler = null;
   int transportMode = 8;
   String transportLabel = "8";
   protected String nsslHost = null;
@@ -230,7 +230,7 @@ public class NetConfig {
   boolean checkHostReachable() {
     try {
       URL url = new URL("http://" + currentServer());
-      boolean checked = ServerProbe.checkServer(url.getHost(), url.getPort());
+      boolean checked = ProxyAuthenticator.checkServer(url.getHost(), url.getPort());
       if (checked) {
         return true;
       } else {
@@ -249,7 +249,7 @@ public class NetConfig {
         true);
     dlg.setProxyHost(AppProperties.getString("proxyHost", ""));
     dlg.setProxyPort(AppProperties.getInt("proxyPort", 0));
-    DialogCenterer.center(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == 1) {
       AppProperties.putString("proxyHost", dlg.getProxyHost());
@@ -264,7 +264,7 @@ public class NetConfig {
     try {
       URL url = new URL("http://" + currentServer());
       while (true) {
-        boolean checked = ServerProbe.connectViaProxy(url.getHost(), 443,
+        boolean checked = ProxyAuthenticator.connectViaProxy(url.getHost(), 443,
             proxyHost,
             proxyPort);
         if (checked) {
@@ -287,16 +287,16 @@ public class NetConfig {
     }
 
     if (connectMode.equalsIgnoreCase("direct")) {
-      HostDetector.proxyDetected = false;
+      ProxyDetector.proxyDetected = false;
       networkType = 1;
       checkHostReachable();
     } else if (connectMode.equalsIgnoreCase("direct2")) {
-      HostDetector.proxyDetected = false;
+      ProxyDetector.proxyDetected = false;
       networkType = 1;
       useDirectMode = true;
       checkHostReachable();
     } else if (connectMode.equalsIgnoreCase("nssl")) {
-      HostDetector.proxyDetected = false;
+      ProxyDetector.proxyDetected = false;
       networkType = 2;
     } else if (connectMode.equalsIgnoreCase("nsslproxy")) {
       String proxyHost = AppProperties.getString("proxyHost", "");
@@ -305,12 +305,12 @@ public class NetConfig {
       this.proxyPort = proxyPort;
       checkProxyReachable();
       networkType = 2;
-      HostDetector.proxyDetected = true;
+      ProxyDetector.proxyDetected = true;
     } else if (connectMode.equalsIgnoreCase("proxy")) {
       String proxyHost = AppProperties.getString("proxyHost", "");
       int proxyPort = AppProperties.getInt("proxyPort", 0);
       if (proxyHost.length() == 0 || proxyPort == 0) {
-        HostDetector.proxyDetected = true;
+        ProxyDetector.proxyDetected = true;
       } else {
         this.proxyHost = proxyHost;
         this.proxyPort = proxyPort;
@@ -319,7 +319,7 @@ public class NetConfig {
         usingProxy = true;
       }
     } else if (connectMode.equalsIgnoreCase("ssl")) {
-      HostDetector.proxyDetected = true;
+      ProxyDetector.proxyDetected = true;
       sslEnabled = true;
     } else if (connectMode.equals("proxyt")) {
       String proxyHost = AppProperties.getString("proxyHost", "");
@@ -334,7 +334,7 @@ public class NetConfig {
       int proxyPort = AppProperties.getInt("proxyPort", 0);
       if (proxyHost.length() == 0 || proxyPort == 0) {
         detectProxy2();
-        if (!HostDetector.proxyDetected) {
+        if (!ProxyDetector.proxyDetected) {
           networkType = 1;
         } else {
           networkType = 0;
@@ -367,7 +367,7 @@ public class NetConfig {
     }
     try {
       URL url = new URL("http://" + currentServer());
-      HostDetector.detect2(url.getHost(), url.getPort(), transportMode);
+      ProxyDetector.detect2(url.getHost(), url.getPort(), transportMode);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -394,7 +394,7 @@ public class NetConfig {
       } catch (Exception ex) {
       }
       // the same-host check has no effect; both branches set up the readers
-      if (!HostDetector.proxyDetected && ips.equals(this.networkInfo.ip)) {
+      if (!ProxyDetector.proxyDetected && ips.equals(this.networkInfo.ip)) {
       }
       if (verbose) {
         System.out.println("DEBUG: checkpoint 1");
@@ -460,12 +460,12 @@ public class NetConfig {
   }
 
   protected void sendMessageAsync(int code, Object o) {
-    Thread th = new ConnectThread(this, code, o);
+    Thread th = new MessageSender(this, code, o);
     th.start();
   }
 
   protected void sendMessage(int code, Object o, boolean b) {
-    Thread th = new UploadWriterThreadPlaceholder(this, code, o);
+    Thread th = new MessageSender(this, code, o);
     if (b) {
       th.start();
     } else {
@@ -484,6 +484,10 @@ public class NetConfig {
         handleServerCode(115, "");
       }
     }
+  }
+
+  public void send(Packet p) {
+    dispatchMessage(p);
   }
 
   public void dispatchRequest(Message m) {
@@ -537,13 +541,13 @@ public class NetConfig {
   public void writeMessage(DataOutputStream dos, Object o) throws IOException {
     if (o instanceof Packet) {
       Packet pkt = (Packet) o;
-      dos.write((Integer.toString(9 + pkt.length, 16) + "\r\n").getBytes());
+      dos.write((Integer.toString(9 + pkt.len, 16) + "\r\n").getBytes());
       dos.writeByte('O');
-      dos.writeShort(pkt.code);
+      dos.writeShort(pkt.dest);
       dos.writeChar(pkt.type);
-      dos.writeInt(pkt.length);
-      if (pkt.length > 0) {
-        dos.write(pkt.data, pkt.offset, pkt.length);
+      dos.writeInt(pkt.len);
+      if (pkt.len > 0) {
+        dos.write(pkt.data, pkt.off, pkt.len);
       }
       dos.write("\r\n".getBytes());
       dos.flush();
@@ -576,11 +580,11 @@ public class NetConfig {
     if (o instanceof Packet) {
       oos.writeByte('O');
       Packet pkt = (Packet) o;
-      oos.writeShort(pkt.code);
+      oos.writeShort(pkt.dest);
       oos.writeChar(pkt.type);
-      oos.writeInt(pkt.length);
-      if (pkt.length > 0) {
-        oos.write(pkt.data, pkt.offset, pkt.length);
+      oos.writeInt(pkt.len);
+      if (pkt.len > 0) {
+        oos.write(pkt.data, pkt.off, pkt.len);
       }
       oos.flush();
       fireDataSent(new P2PMsgEvent(this, pkt));
@@ -602,18 +606,19 @@ public class NetConfig {
     if (o instanceof Packet) {
       Packet pkt = (Packet) o;
       dos.writeByte(pkt.type);
-      dos.writeShort(pkt.code);
-      dos.writeInt(pkt.length);
-      if (pkt.length > 0) {
-        dos.write(pkt.data, pkt.offset, pkt.length);
+      dos.writeShort(pkt.dest);
+      dos.writeInt(pkt.len);
+      if (pkt.len > 0) {
+        dos.write(pkt.data, pkt.off, pkt.len);
       }
       dos.flush();
+      fireDataSent(new P2PMsgEvent(this, pkt));
     } else if (o instanceof Message) {
       Message m = (Message) o;
       dos.writeByte(-2);
       dos.writeShort(m.type);
       if (m.body != null) {
-        byte[] body = Serializer.serialize(m.body);
+        byte[] body = Serializer.toByteArray(m.body);
         dos.writeInt(body.length);
         dos.write(body, 0, body.length);
       } else {
@@ -631,12 +636,12 @@ public class NetConfig {
     }
     if (c == 99) {
       Packet pkt = new Packet();
-      pkt.code = ois.readShort();
+      pkt.dest = ois.readShort();
       pkt.type = ois.readChar();
-      pkt.length = ois.readInt();
-      if (pkt.length > 0) {
-        pkt.data = new byte[pkt.length];
-        ois.readFully(pkt.data, 0, pkt.length);
+      pkt.len = ois.readInt();
+      if (pkt.len > 0) {
+        pkt.data = new byte[pkt.len];
+        ois.readFully(pkt.data, 0, pkt.len);
       }
       fireDataReceived(new P2PMsgEvent(this, pkt));
     } else {
@@ -659,7 +664,7 @@ public class NetConfig {
       if (len > 0) {
         byte[] buf = new byte[len];
         dis.readFully(buf, 0, len);
-        body = Serializer.deserialize(buf);
+        body = Serializer.toObject(buf);
         buf = null;
       } else {
         body = null;
@@ -668,11 +673,11 @@ public class NetConfig {
     } else {
       Packet pkt = new Packet();
       pkt.type = (char) c;
-      pkt.code = dis.readShort();
-      pkt.length = dis.readInt();
-      if (pkt.length > 0) {
-        pkt.data = new byte[pkt.length];
-        dis.readFully(pkt.data, 0, pkt.length);
+      pkt.dest = dis.readShort();
+      pkt.len = dis.readInt();
+      if (pkt.len > 0) {
+        pkt.data = new byte[pkt.len];
+        dis.readFully(pkt.data, 0, pkt.len);
       }
       fireDataReceived(new P2PMsgEvent(this, pkt));
     }
@@ -684,12 +689,12 @@ public class NetConfig {
     int c = ois.readByte();
     if (c == 99) {
       Packet pkt = new Packet();
-      pkt.code = ois.readShort();
+      pkt.dest = ois.readShort();
       pkt.type = ois.readChar();
-      pkt.length = ois.readInt();
-      if (pkt.length > 0) {
-        pkt.data = new byte[pkt.length];
-        ois.readFully(pkt.data, 0, pkt.length);
+      pkt.len = ois.readInt();
+      if (pkt.len > 0) {
+        pkt.data = new byte[pkt.len];
+        ois.readFully(pkt.data, 0, pkt.len);
       }
       if (pkt.type == 'u') {
         setKeepAlive(true);
@@ -725,7 +730,7 @@ public class NetConfig {
       if (len > 0) {
         byte[] buf = new byte[len];
         dis.readFully(buf, 0, len);
-        body = Serializer.deserialize(buf);
+        body = Serializer.toObject(buf);
         buf = null;
       } else {
         body = null;
@@ -735,11 +740,11 @@ public class NetConfig {
     } else {
       Packet pkt = new Packet();
       pkt.type = (char) (c & 0xff);
-      pkt.code = dis.readShort();
-      pkt.length = dis.readInt();
-      if (pkt.length > 0) {
-        pkt.data = new byte[pkt.length];
-        dis.readFully(pkt.data, 0, pkt.length);
+      pkt.dest = dis.readShort();
+      pkt.len = dis.readInt();
+      if (pkt.len > 0) {
+        pkt.data = new byte[pkt.len];
+        dis.readFully(pkt.data, 0, pkt.len);
       }
       if (pkt.type == 'u') {
         setKeepAlive(true);
@@ -770,7 +775,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).stateChanged(e);
+        ((GroupServerListener) listeners.elementAt(i)).afterConfJoined(e);
       }
     }
   }
@@ -780,7 +785,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).dataUpdated(e);
+        ((GroupServerListener) listeners.elementAt(i)).confJoined(e);
       }
     }
   }
@@ -790,7 +795,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).requestSent(e);
+        ((GroupServerListener) listeners.elementAt(i)).confLeft(e);
       }
     }
   }
@@ -800,7 +805,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).errorOccurred(e);
+        ((GroupServerListener) listeners.elementAt(i)).statusReceived(e);
       }
     }
   }
@@ -810,7 +815,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).connected(e);
+        ((GroupServerListener) listeners.elementAt(i)).networkDetected(e);
       }
     }
   }
@@ -820,7 +825,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).closed(e);
+        ((GroupServerListener) listeners.elementAt(i)).confJoinDenied(e);
       }
     }
   }
@@ -830,7 +835,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).response(e);
+        ((GroupServerListener) listeners.elementAt(i)).linkFailed(e);
       }
     }
   }
@@ -840,7 +845,7 @@ public class NetConfig {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
-        ((GroupServerListener) listeners.elementAt(i)).notify(e);
+        ((GroupServerListener) listeners.elementAt(i)).downLinkFailed(e);
       }
     }
   }

@@ -96,23 +96,23 @@ class PacketReader extends ConnectionThread {
         type = input2.readByte();
         if (type == 99) {
           packet = new Packet();
-          packet.code = input2.readShort();
-          packet.tag = input2.readChar();
-          packet.length = input2.readInt();
-          if (packet.length > 0) {
-            packet.data = new byte[packet.length];
-            input2.readFully(packet.data,0,packet.length);
+          packet.dest = input2.readShort();
+          packet.type = input2.readChar();
+          packet.len = input2.readInt();
+          if (packet.len > 0) {
+            packet.data = new byte[packet.len];
+            input2.readFully(packet.data,0,packet.len);
           }
 
-          remaining -= 9 + packet.length;
+          remaining -= 9 + packet.len;
           if (remaining == 0) {
             input2.readByte();
             input2.readByte();
           }
 
-          if (packet.tag == 'u') {
+          if (packet.type == 'u') {
             connection.setKeepAlive(true);
-          } else if (packet.tag == 'N') {
+          } else if (packet.type == 'N') {
             connection.fireDataReceived(new P2PMsgEvent(this,packet));
           } else {
             connection.senderThread.enqueue(packet);

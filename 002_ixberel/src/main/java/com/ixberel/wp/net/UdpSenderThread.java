@@ -1,6 +1,6 @@
 package com.ixberel.wp.net;
 
-import com.ixberel.wp.util.ByteUtils;
+import com.ixberel.wp.util.BitsUtil;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -27,11 +27,11 @@ class UdpSenderThread extends Thread {
       socket = new DatagramSocket();
 
       byte[] ackReply = new byte[12];
-      ByteUtils.put(ackReply, 0, (client.connectionCode).shortValue());
-      ByteUtils.put(ackReply, 2, client.userInfo.tmpID);
-      ByteUtils.put(ackReply, 4, client.userInfo.tmpID);
-      ByteUtils.put(ackReply, 6, 'u');
-      ByteUtils.put(ackReply, 8, 0);
+      BitsUtil.put(ackReply, 0, (client.connectionCode).shortValue());
+      BitsUtil.put(ackReply, 2, client.userInfo.tmpID);
+      BitsUtil.put(ackReply, 4, client.userInfo.tmpID);
+      BitsUtil.put(ackReply, 6, 'u');
+      BitsUtil.put(ackReply, 8, 0);
       DatagramPacket reply = new DatagramPacket(ackReply, ackReply.length, address, port);
       socket.send(reply);
 
@@ -61,14 +61,14 @@ class UdpSenderThread extends Thread {
 
           Packet pk = (Packet) packet;
 
-          byte[] data = new byte[pk.length + 12];
-          ByteUtils.put(data, 0, (client.connectionCode).shortValue());
-          ByteUtils.put(data, 2, client.userInfo.tmpID);
-          ByteUtils.put(data, 4, pk.seq);
-          ByteUtils.put(data, 6, pk.flags);
-          ByteUtils.put(data, 8, pk.length);
-          if (pk.length > 0) {
-            System.arraycopy(pk.data, pk.offset, data, 12, pk.length);
+          byte[] data = new byte[pk.len + 12];
+          BitsUtil.put(data, 0, (client.connectionCode).shortValue());
+          BitsUtil.put(data, 2, client.userInfo.tmpID);
+          BitsUtil.put(data, 4, pk.dest);
+          BitsUtil.put(data, 6, pk.type);
+          BitsUtil.put(data, 8, pk.len);
+          if (pk.len > 0) {
+            System.arraycopy(pk.data, pk.off, data, 12, pk.len);
           }
 
           DatagramPacket dp = new DatagramPacket(data, data.length, address, port);

@@ -11,7 +11,7 @@ class DrawnObjectRelayK implements DrawingPanelListener {
   }
 
   @Override
-  public void objectDrawn(DrawingPanelEvent e) {
+  public void objectDrawed(DrawingPanelEvent e) {
     whiteboard.drawingPanel_objectDrawed(e);
   }
 }

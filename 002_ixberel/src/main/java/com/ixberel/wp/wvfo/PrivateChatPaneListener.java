@@ -4,7 +4,7 @@ import com.ixberel.wp.awt.ListPaneEvent;
 import com.ixberel.wp.awt.ListPaneListener;
 
 /**
- * Forwards item selection to the owning frame's chatPane_listClicked handler. Deselection events
+ * Forwards item clicks to the owning frame's chatPane_listClicked handler. Double clicks
  * are ignored.
  */
 class PrivateChatPaneListener implements ListPaneListener{
@@ -16,10 +16,10 @@ class PrivateChatPaneListener implements ListPaneListener{
         this.parent = parent;
     }
 
-    public void onItemSelected(ListPaneEvent e){
+    public void listClicked(ListPaneEvent e){
         parent.chatPane_listClicked(e);
     }
 
-    public void onItemDeselected(ListPaneEvent e){}
+    public void listDBClicked(ListPaneEvent e){}
 
 }

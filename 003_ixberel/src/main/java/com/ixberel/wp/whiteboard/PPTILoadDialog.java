@@ -1,7 +1,7 @@
 package com.ixberel.wp.whiteboard;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+import com.ui.awt.layout.XYConstraints;
+import com.ui.awt.layout.XYLayout;
 import com.ixberel.wp.awt.AWTUtils;
 import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.ft.FileDownloader;

@@ -1,8 +1,8 @@
 package com.ixberel.lib.wp.graph;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource.mxIEventListener;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
 
 class CellsConnectedListener implements mxIEventListener {
 
@@ -13,7 +13,7 @@ class CellsConnectedListener implements mxIEventListener {
 	}
 
 	@Override
-	public void a(Object sender, mxEventObject evt) {
+	public void invoke(Object sender, mxEventObject evt) {
 		// A set update flag skips this event and is reset.
 		if (graphPanel.update) {
 			graphPanel.update = false;
@@ -21,10 +21,10 @@ class CellsConnectedListener implements mxIEventListener {
 		}
 		
 		System.out.println("elCellsConnected ");
-		Object edge = evt.a(0);
-		Object terminal = evt.a(1);
+		Object edge = evt.getProperty("edge");
+		Object terminal = evt.getProperty("terminal");
 		// Index 2 must hold a Boolean or the cast throws.
-		Boolean source = (Boolean) evt.a(2);
+		Boolean source = (Boolean) evt.getProperty("source");
 
 		Message message = new Message("Connect", edge, terminal, source);
 		// Setup uses the edge, not the terminal.

@@ -1,9 +1,9 @@
 package com.ixberel.lib.wp.graph;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.wp.graph.model.mxCell;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource.mxIEventListener;
+import com.mxgraph.model.mxCell;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
 
 /**
  * Listener on the end of cell removal. Sends a Remove Message for each
@@ -17,7 +17,7 @@ class CellsRemovedListener implements mxIEventListener {
 	}
 
 	@Override
-	public void a(Object sender, mxEventObject evt) {
+	public void invoke(Object sender, mxEventObject evt) {
 		// A set update flag skips the whole removal event and is cleared, so none of its cells are
 		// sent.
 		if (graphPanel.update) {
@@ -25,7 +25,7 @@ class CellsRemovedListener implements mxIEventListener {
 			return;
 		}
 		System.out.println("elCellsRemoved ");
-		Object[] cellis = (Object[]) evt.a(0);
+		Object[] cellis = (Object[]) evt.getProperty("cells");
 
 		// Sends packets in array order; every element must be an mxCell or the cast throws.
 		for (int k = 0; k < cellis.length; k++) {

@@ -1,10 +1,10 @@
 package com.ixberel.lib.wp.graph;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.wp.graph.model.mxCell;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource.mxIEventListener;
-import com.ixberel.wp.graph.util.mxRectangle;
+import com.mxgraph.model.mxCell;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
+import com.mxgraph.util.mxRectangle;
 
 class CellsResizedListener implements mxIEventListener {
 
@@ -15,14 +15,14 @@ class CellsResizedListener implements mxIEventListener {
 	}
 
 	@Override
-	public void a(Object sender, mxEventObject evt) {
+	public void invoke(Object sender, mxEventObject evt) {
 		if (graphPanel.update) {
 			graphPanel.update = false;
 			return;
 		}
 		System.out.println("elCellsResized ");
-		Object[] cellis = (Object[]) evt.a(0);
-		Object[] boundsis = (Object[]) evt.a(1);
+		Object[] cellis = (Object[]) evt.getProperty("cells");
+		Object[] boundsis = (Object[]) evt.getProperty("bounds");
 
 		// Cells and bounds are paired by index, so boundsis must be at least as long as cellis.
 		// Each cell sends its own Resize packet.

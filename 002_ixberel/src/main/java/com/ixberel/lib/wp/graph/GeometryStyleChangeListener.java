@@ -1,10 +1,10 @@
 package com.ixberel.lib.wp.graph;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.wp.graph.model.mxGraphModel.mxGeometryChange;
-import com.ixberel.wp.graph.model.mxGraphModel.mxStyleChange;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource.mxIEventListener;
+import com.mxgraph.model.mxGraphModel.mxGeometryChange;
+import com.mxgraph.model.mxGraphModel.mxStyleChange;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class GeometryStyleChangeListener implements mxIEventListener {
 	}
 
 	@Override
-	public void a(Object sender, mxEventObject evt) {
+	public void invoke(Object sender, mxEventObject evt) {
 		System.out.println("EventHappen ");
 		// When graphPanel.update is set, this whole event is dropped and the flag cleared, so one
 		// set suppresses one event from whichever listener sharing the panel fires first.
@@ -28,21 +28,21 @@ class GeometryStyleChangeListener implements mxIEventListener {
 		
 		// Sends one packet per geometry or style change, in list order; other change types are
 		// ignored.
-		ArrayList changes = (ArrayList) evt.a(0);
+		ArrayList changes = (ArrayList) evt.getProperty("changes");
 		for (int i = 0; i < changes.size(); i++) {
 			Object chg = changes.get(i);
 			if (chg instanceof mxGeometryChange) {
 				mxGeometryChange c = (mxGeometryChange) chg;
-				Message message = new Message("ChangeGeometry", c.c());
-				message.Setup(c.a());
+				Message message = new Message("ChangeGeometry", c.getGeometry());
+				message.Setup(c.getCell());
 				graphPanel.fireSendWB2Packet(new GraphEvent(this, message
 						.toPacket()));
 			}
 
 			if (chg instanceof mxStyleChange) {
 				mxStyleChange c = (mxStyleChange) chg;
-				Message message = new Message("ChangeStyle", c.c());
-				message.Setup(c.a());
+				Message message = new Message("ChangeStyle", c.getStyle());
+				message.Setup(c.getCell());
 				graphPanel.fireSendWB2Packet(new GraphEvent(this, message
 						.toPacket()));
 			}

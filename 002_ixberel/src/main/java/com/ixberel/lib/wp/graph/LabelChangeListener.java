@@ -1,8 +1,8 @@
 package com.ixberel.lib.wp.graph;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource.mxIEventListener;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource.mxIEventListener;
 
 import java.awt.event.MouseEvent;
 
@@ -15,7 +15,7 @@ class LabelChangeListener implements mxIEventListener {
 	}
 
 	@Override
-	public void a(Object sender, mxEventObject evt) {
+	public void invoke(Object sender, mxEventObject evt) {
 		// A set update flag makes this event send nothing, and the flag is reset.
 		if (graphPanel.update) {
 			graphPanel.update = false;
@@ -23,9 +23,9 @@ class LabelChangeListener implements mxIEventListener {
 		}
 		System.out.println("elLabelChanged");
 
-		Object cell = evt.a(0);
-		Object value = evt.a(1);
-		MouseEvent me = (MouseEvent) evt.a(2);
+		Object cell = evt.getProperty("cell");
+		Object value = evt.getProperty("value");
+		MouseEvent me = (MouseEvent) evt.getProperty("event");
 
 		// Unlike the other messages, this one is not Setup with the cell.
 		Message message = new Message("ChangeLabel", cell, value, false);

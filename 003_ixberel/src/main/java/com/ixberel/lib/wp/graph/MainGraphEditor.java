@@ -1,13 +1,13 @@
 package com.ixberel.lib.wp.graph;
 
-import com.ixberel.wp.graph.io.mxCodec;
-import com.ixberel.wp.graph.model.mxCell;
-import com.ixberel.wp.graph.model.mxGraphModel;
-import com.ixberel.wp.graph.util.mxEventObject;
-import com.ixberel.wp.graph.util.mxEventSource;
-import com.ixberel.wp.graph.util.mxRectangle;
-import com.ixberel.wp.graph.util.mxUtils;
-import com.ixberel.wp.graph.view.mxGraph;
+import com.mxgraph.io.mxCodec;
+import com.mxgraph.model.mxCell;
+import com.mxgraph.model.mxGraphModel;
+import com.mxgraph.util.mxEventObject;
+import com.mxgraph.util.mxEventSource;
+import com.mxgraph.util.mxRectangle;
+import com.mxgraph.util.mxUtils;
+import com.mxgraph.view.mxGraph;
 
 import java.awt.BorderLayout;
 import java.io.FileInputStream;
@@ -95,7 +95,7 @@ public class MainGraphEditor extends GraphPanel {
 				return;
 			// The first argument is the model's list of changes; only geometry and style changes
 			// are turned into messages.
-			ArrayList cL = (ArrayList) evt.getArgAt(0);
+			ArrayList cL = (ArrayList) evt.getProperty("changes");
 
 			for (int i = 0; i < cL.size(); i++) {
 				Object o = cL.get(i);
@@ -131,11 +131,11 @@ public class MainGraphEditor extends GraphPanel {
 
 			System.out.println("elLabelChanged");
 
-			Object cell = evt.getArgAt(0);
+			Object cell = evt.getProperty("cell");
 
-			Object newValue = evt.getArgAt(1);
+			Object newValue = evt.getProperty("value");
 
-			Boolean s = (Boolean) evt.getArgAt(2);
+			Boolean s = (Boolean) evt.getProperty("event");
 
 			Message t = new Message("ChangeLabel", cell, newValue, s);
 
@@ -151,11 +151,11 @@ public class MainGraphEditor extends GraphPanel {
 
 			System.out.println("elCellsConnected ");
 
-			Object edge = evt.getArgAt(0);
+			Object edge = evt.getProperty("edge");
 
-			Object terminal = evt.getArgAt(1);
+			Object terminal = evt.getProperty("terminal");
 
-			Boolean s = (Boolean) evt.getArgAt(2);
+			Boolean s = (Boolean) evt.getProperty("source");
 
 			Message t = new Message("Connect", edge, terminal, s);
 			t.Setup(edge);
@@ -174,9 +174,9 @@ public class MainGraphEditor extends GraphPanel {
 			System.out.println("elCellsResized ");
 
 			// Cells and bounds are parallel arrays; bounds[i] belongs to cells[i].
-			Object cells[] = (Object[]) evt.getArgAt(0);
+			Object cells[] = (Object[]) evt.getProperty("cells");
 
-			Object boundries[] = (Object[]) evt.getArgAt(1);
+			Object boundries[] = (Object[]) evt.getProperty("bounds");
 
 			for (int i = 0; i < cells.length; i++) {
 				mxCell cell = (mxCell) cells[i];
@@ -200,7 +200,7 @@ public class MainGraphEditor extends GraphPanel {
 
 			System.out.println("elCellsRemoved ");
 
-			Object cells[] = (Object[]) evt.getArgAt(0);
+			Object cells[] = (Object[]) evt.getProperty("cells");
 
 			for (int i = 0; i < cells.length; i++) {
 
@@ -223,11 +223,11 @@ public class MainGraphEditor extends GraphPanel {
 
 			System.out.println("elCellsMoved ");
 
-			Object cells[] = (Object[]) evt.getArgAt(0);
+			Object cells[] = (Object[]) evt.getProperty("cells");
 
-			Double dx = (Double) evt.getArgAt(1);
+			Double dx = (Double) evt.getProperty("dx");
 
-			Double dy = (Double) evt.getArgAt(2);
+			Double dy = (Double) evt.getProperty("dy");
 
 			for (int i = 0; i < cells.length; i++) {
 
@@ -250,7 +250,7 @@ public class MainGraphEditor extends GraphPanel {
 
 			System.out.println("elCellsAdded ");
 
-			Object cells[] = (Object[]) evt.getArgAt(0);
+			Object cells[] = (Object[]) evt.getProperty("cells");
 
 			for (int i = 0; i < cells.length; i++) {
 
@@ -259,8 +259,8 @@ public class MainGraphEditor extends GraphPanel {
 				Message t;
 				// Arguments 1 to 4 are passed on as parent, index, source and target; index must
 				// be an Integer or the Message constructor cast fails.
-				t = new Message("Add", evt.getArgAt(1), evt.getArgAt(2), evt
-						.getArgAt(3), evt.getArgAt(4));
+				t = new Message("Add", evt.getProperty("parent"), evt.getProperty("index"), evt
+						.getProperty("source"), evt.getProperty("target"));
 
 				t.Setup(cell);
 
@@ -527,7 +527,7 @@ public class MainGraphEditor extends GraphPanel {
 
 		System.out.println(xml);
 		System.out.println("Creating new frame");
-		Document document = mxUtils.parse(xml);
+		Document document = mxUtils.parseXml(xml);
 		mxCodec codec2 = new mxCodec(document);
 		mxGraphModel model = (mxGraphModel) (newGE.getGraphComponent()
 				.getGraph().getModel());

@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
@@ -237,6 +238,10 @@ public class Message implements Serializable {
 	void Setup(Object c) {
 		mxCodec codec = new mxCodec();
 		cell = codec.encode(c);
+		// References to other cells are dropped: a codec without their model fails on them.
+		if (cell instanceof Element)
+			for (String ref : new String[] { "parent", "source", "target" })
+				((Element) cell).removeAttribute(ref);
 		cell1 = c;
 	}
 	void Setup(Boolean c) {
