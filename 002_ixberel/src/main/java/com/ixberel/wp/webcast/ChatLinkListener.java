@@ -16,6 +16,6 @@ class ChatLinkListener implements ActionListener
   {
     String urlStr = e.getActionCommand();
 
-    adaptee.chatPanel.browse( urlStr );
+    adaptee.conference.browse( urlStr );
   }
 }

@@ -1,7 +1,7 @@
 package com.ixberel.wp.webcast;
 
-import com.ixberel.wp.filetransfer.FileReceiverEvent;
-import com.ixberel.wp.filetransfer.FileReceiverListener;
+import com.ixberel.wp.ft.FileReceiverEvent;
+import com.ixberel.wp.ft.FileReceiverListener;
 
 class FileReceiveListener implements FileReceiverListener
 {
@@ -12,21 +12,21 @@ class FileReceiveListener implements FileReceiverListener
     this.adaptee = adaptee;
   }
 
-  public void onComplete(FileReceiverEvent evt)
+  public void fileReceiveCompleted(FileReceiverEvent evt)
   {
     adaptee.fileDownloader_fileReceiveCompleted( evt );
   }
 
-  public void onAbort(FileReceiverEvent evt)
+  public void fileReceiveError(FileReceiverEvent evt)
   {
   }
 
-  public void onStart(FileReceiverEvent evt)
+  public void fileReceiveStarted(FileReceiverEvent evt)
   {
     adaptee.fileDownloader_fileReceiveStarted( evt );
   }
 
-  public void onProgress(FileReceiverEvent evt)
+  public void fileReceivePosition(FileReceiverEvent evt)
   {
     adaptee.fileDownloader_fileReceivePosition( evt );
   }

@@ -1,9 +1,9 @@
 package com.ixberel.wp.webcast;
 
 import com.ixberel.emapi.modules.GraphEvent;
-import com.ixberel.emapi.modules.GraphEventListener;
+import com.ixberel.emapi.modules.GraphListener;
 
-class GraphPacketListener implements GraphEventListener
+class GraphPacketListener implements GraphListener
 {
   final WCWPPanel adaptee;
 
@@ -12,7 +12,7 @@ class GraphPacketListener implements GraphEventListener
     this.adaptee = adaptee;
   }
 
-  public void sendGraphPacket(GraphEvent evt)
+  public void sendWB2Packet(GraphEvent evt)
   {
     adaptee.wb2Pnl_sendWB2Packet(evt);
   }

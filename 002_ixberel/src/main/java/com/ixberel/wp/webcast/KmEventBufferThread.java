@@ -45,7 +45,7 @@ class KmEventBufferThread extends Thread
         // send it
         Packet p = new Packet(data);
         p.type = 'A';
-        p.id = adaptee.screenPresenter.getTmpID();
+        p.dest = adaptee.screenPresenter.getTmpID();
 
         adaptee.serverConn.send(p);
         timeToSend = 0;

@@ -2,7 +2,7 @@ package com.ixberel.wp.webcast;
 
 import com.ixberel.wp.appshare.ASStatusEvent;
 
-class PanelAppShareStatusListener implements com.ixberel.wp.appshare.AppShareStatusListener {
+class PanelAppShareStatusListener implements com.ixberel.wp.appshare.ASStatusListener {
   final WCWPPanel panel;
 
   PanelAppShareStatusListener(WCWPPanel panel) {

@@ -18,7 +18,7 @@ class PanelFileReceiverListener implements com.ixberel.wp.ft.FileReceiverListene
   }
 
   @Override
-  public void fileReceiveAborted(FileReceiverEvent event) {}
+  public void fileReceiveError(FileReceiverEvent event) {}
 
   @Override
   public void fileReceiveStarted(FileReceiverEvent event) {

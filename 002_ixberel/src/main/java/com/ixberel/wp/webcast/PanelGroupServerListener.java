@@ -45,7 +45,7 @@ class PanelGroupServerListener implements com.ixberel.wp.net.GroupServerListener
   }
 
   @Override
-  public void confLeaved(GroupServerEvent event) {
+  public void confLeft(GroupServerEvent event) {
     panel.serverConn_confLeaved(event);
   }
 

@@ -20,7 +20,7 @@ import com.ixberel.lib.wp.graph.GraphPanel;
 import com.ixberel.lib.wp.memberpanel.MemberPanel;
 import com.ixberel.lib.wp.multiVideoPanel.MultiVideoPanel;
 import com.ixberel.lib.wp.ppt.PPTPanel;
-import com.ixberel.wp.graph.util.mxConstants;
+import com.mxgraph.swing.util.mxSwingConstants;
 import com.ixberel.wp.webcast.WCWPApplet;
 
 import java.awt.Color;
@@ -40,7 +40,7 @@ public class Main
     {
         // Set before any panel is built, since the shadow color is a static that graph rendering
         // reads later.
-        mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+        mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
         // Each factory is given a class name rather than an instance, so the panel is created
         // later by name; these calls must precede WCWPApplet.main or the factories have no
         // implementation to use.

@@ -10,7 +10,7 @@ import com.ixberel.emapi.factories.MVideoFactory;
 import com.ixberel.emapi.factories.MemberFactory;
 import com.ixberel.emapi.factories.VolumeBarFactory;
 import com.ixberel.emapi.modules.PPTFactory;
-import com.ixberel.wp.graph.util.mxConstants;
+import com.mxgraph.swing.util.mxSwingConstants;
 import com.ixberel.wp.webcast.ReplayFrame;
 
 import java.awt.Color;
@@ -35,7 +35,7 @@ public class PlayerMain
     public static void main(String [] args)
     {
         // Must run before ReplayFrame is created so its graph panels pick up the shadow color.
-        mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+        mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
         // Class names are given as literal strings, so a renamed or moved panel class is not
         // caught at compile time and only fails when the factory loads it.
         GraphFactory.setImplementation("com.ixberel.lib.wp.graph.GraphPanel");

@@ -20,7 +20,7 @@ import com.ixberel.lib.wp.graph.GraphPanel;
 import com.ixberel.lib.wp.memberpanel.MemberPanel;
 import com.ixberel.lib.wp.multiVideoPanel.MultiVideoPanel;
 import com.ixberel.lib.wp.ppt.PPTPanel;
-import com.ixberel.wp.graph.util.mxConstants;
+import com.mxgraph.swing.util.mxSwingConstants;
 import com.ixberel.wp.webcast.WCWPApplet;
 import com.ixberel.wp.webcast.WPLoginDialog;
 
@@ -53,7 +53,7 @@ public class eMeetingClient
       return;
     }
     // Factory registration must finish before client.init, which builds the panels.
-    mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+    mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
     GraphFactory.setImplementation(GraphPanel.class.getName());
         BrowserFactory.setImplementation(BrowserPanel.class.getName());
         FunctionButtonFactory.setImplementation(FunctionButtons.class.getName());

@@ -21,7 +21,7 @@ import com.ixberel.lib.wp.memberpanel.MemberPanel;
 import com.ixberel.lib.wp.multiVideoPanel.MultiVideoPanel;
 import com.ixberel.lib.wp.ppt.PPTPanel;
 import com.ixberel.wp.awt.Resource;
-import com.ixberel.wp.graph.util.mxConstants;
+import com.mxgraph.swing.util.mxSwingConstants;
 import com.ixberel.wp.webcast.WCWPApplet;
 
 import java.awt.Color;
@@ -50,7 +50,7 @@ public class eTrainingClient
     }
 
     // Factories are registered only after a successful login and before the client is built.
-    mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+    mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
     GraphFactory.setImplementation(GraphPanel.class.getName());
     BrowserFactory.setImplementation(BrowserPanel.class.getName());
     FunctionButtonFactory.setImplementation(FunctionButtons.class.getName());

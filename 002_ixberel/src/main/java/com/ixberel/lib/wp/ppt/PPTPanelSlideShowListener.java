@@ -27,7 +27,7 @@ class PPTPanelSlideShowListener implements SlideShowListener {
 	}
 
 	@Override
-	public void slideShowPositionChanged(SlideShowEvent event) {
+	public void positionUpdated(SlideShowEvent event) {
 		this.panel.imc.updateSlideShowPosition(event.getPos());
 	}
 

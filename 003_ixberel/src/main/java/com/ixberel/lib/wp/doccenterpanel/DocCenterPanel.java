@@ -1,6 +1,6 @@
 package com.ixberel.lib.wp.doccenterpanel;
 
-import com.borland.jbcl.layout.VerticalFlowLayout;
+import com.ui.awt.layout.ColumnFlowLayout;
 import com.ixberel.emapi.meetingctrl.IMeetingController;
 import com.ixberel.emapi.modules.IDocCenter;
 import com.ixberel.wp.awt.DoubleLine;
@@ -132,7 +132,7 @@ public class DocCenterPanel extends JPanel implements IDocCenter{
 		fileFlagLabel.setImage(imc.getImgFileFlag());
 		fileFlagLabel.setWidth(20);
 		fileFlagLabel.setHeight(20);
-  eastPanel.setLayout(new VerticalFlowLayout());
+  eastPanel.setLayout(new ColumnFlowLayout());
   eastPanel.add(btnsfWB, null);
   btnsfWB.setText(Resource.getString("To Whiteboard"));
   btnsfWB.setTooltip(Resource.getString("Open the selected PPTI file in Whiteboard panel"));

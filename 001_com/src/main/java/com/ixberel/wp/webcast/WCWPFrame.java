@@ -8,6 +8,7 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.MenuShortcut;
+import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
@@ -15,30 +16,30 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.Vector;
 
-public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEventListener, PropertyChangeListener
+public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.wp.wvfo.SystemListener, PropertyChangeListener
 {
   private MenuBar menuBar = new MenuBar();
 
-  private MenuItem turnOffMessageAlertItem = new MainFrameMenuItem (this, com.ixberel.wp.util.Messages.get("Turn Off New Message Alert"));
+  private MenuItem turnOffMessageAlertItem = new MenuItem (com.ixberel.wp.awt.Resource.getString("Turn Off New Message Alert"));
 
-  private Menu fileMenu = new MainFrameMenu(this, com.ixberel.wp.util.Messages.get("File"));
+  private Menu fileMenu = new Menu(com.ixberel.wp.awt.Resource.getString("File"));
 
-  private MenuItem goForwardItem = new MainFrameMenuItem(this, com.ixberel.wp.util.Messages.get("Go Forward"));
+  private MenuItem goForwardItem = new MenuItem(com.ixberel.wp.awt.Resource.getString("Go Forward"));
 
-  private Menu optionsMenu = new MainFrameMenu(this, com.ixberel.wp.util.Messages.get("Options"));
-  private MenuItem turnOffMemberAlertItem = new MainFrameMenuItem (this, com.ixberel.wp.util.Messages.get("Turn Off New Member Alert"));
+  private Menu optionsMenu = new Menu(com.ixberel.wp.awt.Resource.getString("Options"));
+  private MenuItem turnOffMemberAlertItem = new MenuItem (com.ixberel.wp.awt.Resource.getString("Turn Off New Member Alert"));
 
-  private MenuItem goBackItem = new MainFrameMenuItem(this, com.ixberel.wp.util.Messages.get("Go Back"));
+  private MenuItem goBackItem = new MenuItem(com.ixberel.wp.awt.Resource.getString("Go Back"));
 
-  private MenuItem logoutItem = new MainFrameMenuItem(this, com.ixberel.wp.util.Messages.get("Logout"));
+  private MenuItem logoutItem = new MenuItem(com.ixberel.wp.awt.Resource.getString("Logout"));
 
-  private Menu helpMenu = new MainFrameMenu(this, com.ixberel.wp.util.Messages.get("Help"));
+  private Menu helpMenu = new Menu(com.ixberel.wp.awt.Resource.getString("Help"));
 
-  private MenuItem aboutItem = new MainFrameMenuItem(this, com.ixberel.wp.util.Messages.get("About ..."));
+  private MenuItem aboutItem = new MenuItem(com.ixberel.wp.awt.Resource.getString("About ..."));
 
-  private MenuItem separatorItem0 = new MainFrameMenuItem (this, "-");
+  private MenuItem separatorItem0 = new MenuItem ("-");
 
-  private MenuItem userGuideItem = new MainFrameMenuItem (this, com.ixberel.wp.util.Messages.get("User Guide ..."));
+  private MenuItem userGuideItem = new MenuItem (com.ixberel.wp.awt.Resource.getString("User Guide ..."));
 
   private Menu presentationMenu = new Menu();
 
@@ -47,7 +48,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   private MenuItem openFileItem = new MenuItem();
 
   private transient Vector listeners;
-  ConferencePanel conference = new ConferencePanel();
+  WCWPPanel conference = new WCWPPanel();
   Font font = new Font("SansSerif", Font.PLAIN, 11);
 
   private MenuItem speakItem = new MenuItem();
@@ -57,11 +58,11 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   private MenuItem separatorItem3 = new MenuItem();
   private MenuItem toggleDesktopSharingItem = new MenuItem();
   private MenuItem toggleAudioItem = new MenuItem();
-  Menu favoritesMenu = new FavoritesMenu (this);
+  Menu favoritesMenu = new Menu ();
   private MenuItem addToFavoritesItem = new MenuItem();
   private MenuItem separatorItem4 = new MenuItem();
   private MenuItem separatorItem5 = new MenuItem();
-  private FileOpenListener fileOpenListener = new FileOpenListener (this);
+  private ChatLinkListener fileOpenListener = new ChatLinkListener (this);
   MenuItem refreshItem = new MenuItem();
   MenuItem separatorItem6 = new MenuItem();
   private MenuItem pushLocalFileItem = new MenuItem();
@@ -93,11 +94,12 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   private MenuItem videoPropertiesItem = new MenuItem();
   private MenuItem openTvBroadcastItem = new MenuItem();
   private MenuItem openTvRemoteItem = new MenuItem();
+  private MenuItem miVideoDriver = new MenuItem();
 
   /**
    * initUi failures are printed, and the frame is still constructed, possibly with a partial menu.
    */
-  public MainFrame () {
+  public WCWPFrame () {
     super ();
     try {
       initUi ();
@@ -107,125 +109,127 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   }
 
   private void initUi () throws Exception {
-    setIconImage (com.ixberel.wp.resource.ImageLoader.load (this, "/com/ixberel/wp/wvfo/images/frame.gif"));
-    setBackground (com.ixberel.wp.util.Colors.background);
+    setIconImage (com.ixberel.wp.util.LoadUtil.getImage (this, "/com/ixberel/wp/wvfo/images/frame.gif"));
+    setBackground (com.ixberel.wp.awt.AWTConstants.bkColor);
     addWindowListener (new MainFrameWindowListener (this));
-    setTitle ("Welcome to Nimbus Talk");
-    userGuideItem.addActionListener (new UserGuideItemListener (this));
+    setTitle ("Welcome to " + com.ixberel.wp.awt.Resource.getProductName ());
+    userGuideItem.addActionListener (new UserGuideMenuListener (this));
     menuBar.setHelpMenu (helpMenu);
-    logoutItem.addActionListener (new LogoutItemListener (this));
+    logoutItem.addActionListener (new LogoutMenuListener (this));
     goForwardItem.addActionListener (new GoForwardItemListener (this));
     goBackItem.addActionListener (new GoBackItemListener (this));
     turnOffMessageAlertItem.addActionListener (new MessageAlertItemListener (this));
-    turnOffMemberAlertItem.addActionListener (new MemberAlertItemListener (this));
+    turnOffMemberAlertItem.addActionListener (new AlertMemMenuListener (this));
     aboutItem.addActionListener (new AboutItemListener (this));
-    videoPropertiesItem.setLabel (com.ixberel.wp.util.Messages.get ("Video Properties"));
-    videoPropertiesItem.addActionListener (new VideoPropertiesItemListener (this));
-    fileMenu.setLabel (com.ixberel.wp.util.Messages.get ("File"));
+    videoPropertiesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Video Properties"));
+    videoPropertiesItem.addActionListener (new WCWPFrame_videoMI_actionAdapter (this));
+    fileMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("File"));
     // The key codes match the initial of each menu label: F, P, A, O and H.
     fileMenu.setShortcut (new MenuShortcut (70));
-    fileMenu.setActionCommand (com.ixberel.wp.util.Messages.get ("File"));
-    logoutItem.setLabel (com.ixberel.wp.util.Messages.get ("Exit"));
-    presentationMenu.setLabel (com.ixberel.wp.util.Messages.get ("Presentation"));
+    fileMenu.setActionCommand (com.ixberel.wp.awt.Resource.getString ("File"));
+    logoutItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Exit"));
+    presentationMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("Presentation"));
     presentationMenu.setShortcut (new MenuShortcut (80));
-    shareDesktopItem.setLabel (com.ixberel.wp.util.Messages.get ("Share My Desktop"));
-    shareDesktopItem.setActionCommand (com.ixberel.wp.util.Messages.get ("Share My Desktop"));
-    shareDesktopItem.addActionListener (new ShareDesktopItemListener (this));
-    openFileItem.setLabel (com.ixberel.wp.util.Messages.get ("Open File ..."));
+    shareDesktopItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Share My Desktop"));
+    shareDesktopItem.setActionCommand (com.ixberel.wp.awt.Resource.getString ("Share My Desktop"));
+    shareDesktopItem.addActionListener (new ShareDesktopMenuListener (this));
+    openFileItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Open File ..."));
     openFileItem.addActionListener (new OpenFileItemListener (this));
-    goBackItem.setLabel (com.ixberel.wp.util.Messages.get ("View Previous File"));
-    goForwardItem.setLabel (com.ixberel.wp.util.Messages.get ("View Next File"));
-    speakItem.setLabel (com.ixberel.wp.util.Messages.get ("Speak"));
-    speakItem.addActionListener (new SpeakItemListener (this));
+    goBackItem.setLabel (com.ixberel.wp.awt.Resource.getString ("View Previous File"));
+    goForwardItem.setLabel (com.ixberel.wp.awt.Resource.getString ("View Next File"));
+    speakItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Speak"));
+    speakItem.addActionListener (new SpeakMenuListener (this));
     separatorItem1.setLabel ("-");
-    audioPropertiesItem.setLabel (com.ixberel.wp.util.Messages.get ("Audio Properties"));
+    audioPropertiesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Audio Properties"));
     audioPropertiesItem.addActionListener (new AudioPropertiesItemListener (this));
     separatorItem2.setLabel ("-");
-    toggleDesktopSharingItem.setLabel (com.ixberel.wp.util.Messages.get ("Disable Desktop Sharing"));
+    toggleDesktopSharingItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Disable Desktop Sharing"));
     toggleDesktopSharingItem.addActionListener (new DesktopSharingToggleListener (this));
-    toggleAudioItem.setLabel (com.ixberel.wp.util.Messages.get ("Disable Audio Conferencing"));
-    toggleAudioItem.addActionListener (new AudioConferencingToggleListener (this));
-    favoritesMenu.setLabel (com.ixberel.wp.util.Messages.get ("Favorites"));
+    toggleAudioItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Disable Audio Conferencing"));
+    toggleAudioItem.addActionListener (new EnableAudioMenuListener (this));
+    favoritesMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("Favorites"));
     favoritesMenu.setShortcut (new MenuShortcut (65));
-    favoritesMenu.addActionListener (new FavoritesMenuListener (this));
+    favoritesMenu.addActionListener (new FavoriteMenuListener (this));
     optionsMenu.setShortcut (new MenuShortcut (79));
     helpMenu.setShortcut (new MenuShortcut (72));
-    addToFavoritesItem.setLabel (com.ixberel.wp.util.Messages.get ("Add to Favorites"));
+    addToFavoritesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Add to Favorites"));
     separatorItem4.setLabel ("-");
     separatorItem5.setLabel ("-");
     separatorItem3.setLabel ("-");
-    refreshItem.setLabel (com.ixberel.wp.util.Messages.get ("Refresh"));
-    refreshItem.addActionListener (new RefreshItemListener (this));
+    refreshItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Refresh"));
+    refreshItem.addActionListener (new RefreshMenuListener (this));
     separatorItem6.setLabel ("-");
-    pushLocalFileItem.setLabel (com.ixberel.wp.util.Messages.get ("Push Local File ..."));
-    pushLocalFileItem.addActionListener (new PushLocalFileItemListener (this));
-    pushPageItem.setLabel (com.ixberel.wp.util.Messages.get ("Push Page"));
-    pushPageItem.addActionListener (new PushPageItemListener (this));
-    openPushLocalFileItem.setLabel (com.ixberel.wp.util.Messages.get ("Open & Push Local File ..."));
+    pushLocalFileItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Push Local File ..."));
+    pushLocalFileItem.addActionListener (new PushFileMenuListener (this));
+    pushPageItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Push Page"));
+    pushPageItem.addActionListener (new PushMenuListener (this));
+    openPushLocalFileItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Open & Push Local File ..."));
     openPushLocalFileItem.addActionListener (new OpenPushLocalFileItemListener (this));
-    moderatorMenu.setLabel (com.ixberel.wp.util.Messages.get ("Moderator"));
+    moderatorMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("Moderator"));
     moderatorMenu.setActionCommand ("Management");
-    kickOutUserItem.setLabel (com.ixberel.wp.util.Messages.get ("Kick Out User"));
+    kickOutUserItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Kick Out User"));
     // Moderator items start disabled until a "become chairman" event arrives.
     kickOutUserItem.setEnabled (false);
     kickOutUserItem.addActionListener (new KickOutUserItemListener (this));
-    authenticateItem.setLabel (com.ixberel.wp.util.Messages.get ("Authenticate"));
+    authenticateItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Authenticate"));
     authenticateItem.addActionListener (new AuthenticateItemListener (this));
-    clearMessagePanelItem.setLabel (com.ixberel.wp.util.Messages.get ("Clear Message Panel"));
+    clearMessagePanelItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Clear Message Panel"));
     clearMessagePanelItem.setEnabled (false);
     clearMessagePanelItem.addActionListener (new ClearMessagePanelItemListener (this));
-    selectAudioInputItem.setLabel (com.ixberel.wp.util.Messages.get ("Select Audio Input Device"));
+    selectAudioInputItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Select Audio Input Device"));
     selectAudioInputItem.addActionListener (new SelectAudioInputItemListener (this));
-    performanceOptionsItem.setLabel (com.ixberel.wp.util.Messages.get ("Performance Options"));
+    performanceOptionsItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Performance Options"));
     performanceOptionsItem.addActionListener (new PerformanceOptionsItemListener (this));
-    changeCapabilitiesItem.setLabel (com.ixberel.wp.util.Messages.get ("Change User's Capabilities"));
+    changeCapabilitiesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Change User's Capabilities"));
     changeCapabilitiesItem.setEnabled (false);
     changeCapabilitiesItem.setActionCommand ("Modify Capbilities to User");
     changeCapabilitiesItem.addActionListener (new ChangeCapabilitiesItemListener (this));
-    saveTextMessagesItem.setLabel (com.ixberel.wp.util.Messages.get ("Save Text Messages As ..."));
+    saveTextMessagesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Save Text Messages As ..."));
     saveTextMessagesItem.addActionListener (new SaveTextMessagesItemListener (this));
     separatorItem7.setLabel ("-");
-    adjustPerformanceItem.setLabel (com.ixberel.wp.util.Messages.get ("Adjust Conference's Performance"));
+    adjustPerformanceItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Adjust Conference's Performance"));
     adjustPerformanceItem.setEnabled (false);
     adjustPerformanceItem.addActionListener (new AdjustPerformanceItemListener (this));
-    alwaysOnTopItem.setLabel (com.ixberel.wp.util.Messages.get ("Enable Always on Top Context Menu"));
+    alwaysOnTopItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Enable Always on Top Context Menu"));
     alwaysOnTopItem.addActionListener (new AlwaysOnTopItemListener (this));
-    recordConferenceItem.setLabel (com.ixberel.wp.util.Messages.get ("Record Conference Process"));
+    recordConferenceItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Record Conference Process"));
     recordConferenceItem.setEnabled (false);
     recordConferenceItem.addActionListener (new RecordConferenceItemListener (this));
-    pauseSlideShowItem.setLabel (com.ixberel.wp.util.Messages.get ("Pause Slide Show"));
+    pauseSlideShowItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Pause Slide Show"));
     pauseSlideShowItem.addActionListener (new PauseSlideShowItemListener (this));
-    resumeSlideShowItem.setLabel (com.ixberel.wp.util.Messages.get ("Resume Slide Show"));
+    resumeSlideShowItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Resume Slide Show"));
     resumeSlideShowItem.addActionListener (new ResumeSlideShowItemListener (this));
-    endSlideShowItem.setLabel (com.ixberel.wp.util.Messages.get ("End Slide Show"));
+    endSlideShowItem.setLabel (com.ixberel.wp.awt.Resource.getString ("End Slide Show"));
     endSlideShowItem.addActionListener (new EndSlideShowItemListener (this));
     separatorItem8.setLabel ("-");
-    startPollingItem.setLabel (com.ixberel.wp.util.Messages.get ("Start Polling"));
+    startPollingItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Start Polling"));
     startPollingItem.setEnabled (false);
     startPollingItem.addActionListener (new StartPollingItemListener (this));
-    viewPollingResultsItem.setLabel (com.ixberel.wp.util.Messages.get ("View Polling Results"));
+    viewPollingResultsItem.setLabel (com.ixberel.wp.awt.Resource.getString ("View Polling Results"));
     viewPollingResultsItem.addActionListener (new ViewPollingResultsItemListener (this));
-    viewPollingResultsItem.setLabel (com.ixberel.wp.util.Messages.get ("View Polling Results"));
+    viewPollingResultsItem.setLabel (com.ixberel.wp.awt.Resource.getString ("View Polling Results"));
     viewPollingResultsItem.setEnabled (false);
-    stopPresentationItem.setLabel (com.ixberel.wp.util.Messages.get ("Stop Presentation Activities"));
+    stopPresentationItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Stop Presentation Activities"));
     stopPresentationItem.setEnabled (false);
     stopPresentationItem.addActionListener (new StopPresentationItemListener (this));
-    fullScreenItem.setLabel (com.ixberel.wp.util.Messages.get ("Show Shared Screen in Full Screen"));
+    fullScreenItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Show Shared Screen in Full Screen"));
     fullScreenItem.addActionListener (new FullScreenItemListener (this));
-    // This frame listens to its own panel, so panel events drive the menu updates in handleEvent.
-    conference.addAppEventListener (this);
+    // This frame listens to its own panel, so panel events drive the menu updates in invoke.
+    conference.addSystemListener (this);
     conference.addPropertyChangeListener (this);
     clearQaPanelItem.setEnabled (false);
-    clearQaPanelItem.setLabel (com.ixberel.wp.util.Messages.get ("Clear Q&A Panel"));
+    clearQaPanelItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Clear Q&A Panel"));
     clearQaPanelItem.addActionListener (new ClearQaPanelItemListener (this));
-    adjustNetworkCameraItem.setLabel (com.ixberel.wp.util.Messages.get ("Adjust Network Camera"));
-    adjustNetworkCameraItem.addActionListener (new NetworkCameraItemListener (this));
-    systemInfoItem.setLabel (com.ixberel.wp.util.Messages.get ("System Information"));
-    systemInfoItem.addActionListener (new SystemInfoItemListener (this));
-    openTvBroadcastItem.setLabel (com.ixberel.wp.util.Messages.get ("Open TV Broadcast Station"));
-    openTvBroadcastItem.addActionListener (new TvBroadcastItemListener (this));
-    openTvRemoteItem.setLabel (com.ixberel.wp.util.Messages.get ("Open TV Remote Control"));
-    openTvRemoteItem.addActionListener (new TvRemoteItemListener (this));
+    adjustNetworkCameraItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Adjust Network Camera"));
+    adjustNetworkCameraItem.addActionListener (new WCWPFrame_miNetCamAdjust_actionAdapter (this));
+    systemInfoItem.setLabel (com.ixberel.wp.awt.Resource.getString ("System Information"));
+    systemInfoItem.addActionListener (new WCWPFrame_miSysInfo_actionAdapter (this));
+    openTvBroadcastItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Open TV Broadcast Station"));
+    openTvBroadcastItem.addActionListener (new WCWPFrame_miTVStation_actionAdapter (this));
+    openTvRemoteItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Open TV Remote Control"));
+    openTvRemoteItem.addActionListener (new WCWPFrame_miTVControl_actionAdapter (this));
+    miVideoDriver.setLabel (com.ixberel.wp.awt.Resource.getString ("Video Driver"));
+    miVideoDriver.addActionListener (new WCWPFrame_miVideoDriver_actionAdapter (this));
     menuBar.add (fileMenu);
     menuBar.add (presentationMenu);
     menuBar.add (favoritesMenu);
@@ -248,6 +252,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     // changes.
     if (conference.videoSupported)
       optionsMenu.add (videoPropertiesItem);
+    optionsMenu.add (miVideoDriver);
     optionsMenu.add (adjustNetworkCameraItem);
     optionsMenu.add (performanceOptionsItem);
     optionsMenu.addSeparator ();
@@ -269,6 +274,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     presentationMenu.add (separatorItem3);
     favoritesMenu.add (refreshItem);
     favoritesMenu.add (separatorItem6);
+    refreshMI_actionPerformed (null);
     moderatorMenu.add (authenticateItem);
     moderatorMenu.addSeparator ();
     moderatorMenu.add (stopPresentationItem);
@@ -289,7 +295,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   /**
    * The panel needs its owning frame before it starts.
    */
-  public final void startConference () {
+  public final void start () {
     conference.setFrame (this);
     conference.start ();
   }
@@ -297,20 +303,20 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   /**
    * A failure to launch the helper command is ignored, so shutdown never throws from here.
    */
-  public final void shutDown () {
-    conference.stop ();
+  public final void close () {
+    conference.close ();
     try{
       Runtime.getRuntime().exec("PowerMenu.exe -close");
     }catch(Exception e) {
     }
   }
 
-  final void postLogout () {
-    fireEvent (new com.ixberel.wp.core.AppEvent (this, "logout"));
+  void logoutMI_actionPerformed (ActionEvent e) {
+    fireEvent (new com.ixberel.wp.wvfo.SystemEvent (this, "logout"));
   }
 
-  final void shareDesktop () {
-    conference.shareDesktop ();
+  void shareDesktopMI_actionPerformed (ActionEvent e) {
+    conference.turnScreenSharing ();
   }
 
   final void goForward () {
@@ -325,27 +331,27 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     conference.openFile ();
   }
 
-  final void toggleSpeaking () {
-    conference.toggleSpeaking ();
+  void speakMI_actionPerformed (ActionEvent e) {
+    conference.turnMAudio ();
   }
 
   final void toggleAlertForNewMessage () {
     conference.toggleAlertForNewMessage ();
   }
 
-  final void toggleAlertForNewMember () {
+  void alertMemMI_actionPerformed (ActionEvent e) {
     conference.toggleAlertForNewMember ();
   }
 
   final void postAbout () {
-    fireEvent (new com.ixberel.wp.core.AppEvent (this, "about"));
+    fireEvent (new com.ixberel.wp.wvfo.SystemEvent (this, "about"));
   }
 
   final void showAudioProperties () {
     conference.showAudioProperties();
   }
 
-  public final ConferencePanel getConference () {
+  public final WCWPPanel getChatPanel () {
     return conference;
   }
 
@@ -363,13 +369,13 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
    */
   private void updateAlertLabels () {
     if (!conference.isAlertForNewMember ())
-      turnOffMemberAlertItem.setLabel (com.ixberel.wp.util.Messages.get ("Alert When New Members Join"));
+      turnOffMemberAlertItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Alert When New Members Join"));
     else
-      turnOffMemberAlertItem.setLabel (com.ixberel.wp.util.Messages.get ("Do Not Alert When New Members Join"));
+      turnOffMemberAlertItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Do Not Alert When New Members Join"));
     if (!conference.isAlertForNewMessage())
-      turnOffMessageAlertItem.setLabel (com.ixberel.wp.util.Messages.get ("Alert When New Messages Received"));
+      turnOffMessageAlertItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Alert When New Messages Received"));
     else
-      turnOffMessageAlertItem.setLabel (com.ixberel.wp.util.Messages.get ("Do Not Alert When New Messages Received"));
+      turnOffMessageAlertItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Do Not Alert When New Messages Received"));
   }
 
   /**
@@ -377,7 +383,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
    * snapshot without holding this lock. A listener that is already registered is ignored, so it is
    * never notified twice.
    */
-  public final synchronized void addListener(com.ixberel.wp.core.AppEventListener l)
+  public final synchronized void addSystemListener(com.ixberel.wp.wvfo.SystemListener l)
   {
     Vector v;
     if(this.listeners == null)
@@ -395,7 +401,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
    * Listeners run on the caller's thread, in registration order. With no listener ever added, the
    * event is silently dropped.
    */
-  private void fireEvent(com.ixberel.wp.core.AppEvent e) {
+  private void fireEvent(com.ixberel.wp.wvfo.SystemEvent e) {
     if(this.listeners != null) {
       Vector list;
       int count;
@@ -405,7 +411,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
       list = this.listeners;
       count = list.size();
       for (int i = 0; i < count; i++)
-        ((com.ixberel.wp.core.AppEventListener)list.elementAt(i)).handleEvent(e);
+        ((com.ixberel.wp.wvfo.SystemListener)list.elementAt(i)).invoke(e);
     }
   }
 
@@ -427,15 +433,15 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   }
 
   final void postLogoutEvent() {
-    fireEvent(new com.ixberel.wp.core.AppEvent(this, "logout"));
+    fireEvent(new com.ixberel.wp.wvfo.SystemEvent(this, "logout"));
   }
 
   /**
    * Dispatches on the action string with exact, case-sensitive matches; an unknown action does
    * nothing. A null action throws here.
    */
-  public final void handleEvent(com.ixberel.wp.core.AppEvent e) {
-    String action = e.getAction ();
+  public final void invoke(com.ixberel.wp.wvfo.SystemEvent e) {
+    String action = e.getCommand ();
     if (action.equals("historyStatusChanged"))
       enableHistoryItems ();
     else if (action.equals("confChanged")) {
@@ -445,8 +451,8 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
       // "Default" gives "Weekly - ...".
       setTitle ((siteName = conference.getSiteName()) != null &&
           siteName.length() != 0 && !siteName.equalsIgnoreCase("default") ?
-          conference.getConferenceName() + " (" + conference.getSiteName () + ") - Nimbus Talk" :
-          conference.getConferenceName() + " - Nimbus Talk");
+          conference.getConferenceName() + " (" + conference.getSiteName () + ") - " + com.ixberel.wp.awt.Resource.getProductName () :
+          conference.getConferenceName() + " - " + com.ixberel.wp.awt.Resource.getProductName ());
 
       String conferenceMode;
       // A null conference mode throws here. The mode is compared case-insensitively.
@@ -480,27 +486,27 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
       }
     }else if (action.equals("shareStatusChanged")) {
       if (conference.isDesktopSharingEnabled()) {
-        toggleDesktopSharingItem.setLabel (com.ixberel.wp.util.Messages.get ("Disable Desktop Sharing"));
+        toggleDesktopSharingItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Disable Desktop Sharing"));
         // canShareDesktop is tested before isSharingDesktop, so when both hold, the item offers to
         // start sharing, not to stop.
         if (conference.canShareDesktop()){
-          shareDesktopItem.setLabel (com.ixberel.wp.util.Messages.get ("Share My Desktop"));
+          shareDesktopItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Share My Desktop"));
           shareDesktopItem.setEnabled (true);
         }
         else if (conference.isSharingDesktop()) {
-          shareDesktopItem.setLabel (com.ixberel.wp.util.Messages.get ("Stop Desktop Sharing"));
+          shareDesktopItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Stop Desktop Sharing"));
           shareDesktopItem.setEnabled (true);
         }
         else
           shareDesktopItem.setEnabled (false);
       }
       else {
-        toggleDesktopSharingItem.setLabel (com.ixberel.wp.util.Messages.get ("Enable Desktop Sharing"));
+        toggleDesktopSharingItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Enable Desktop Sharing"));
         shareDesktopItem.setEnabled (false);
       }
 
       if (conference.isAudioConferencingEnabled()) {
-        toggleAudioItem.setLabel (com.ixberel.wp.util.Messages.get ("Disable Audio Conferencing"));
+        toggleAudioItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Disable Audio Conferencing"));
         if (conference.getConferenceMode ().equalsIgnoreCase("CONFERENCING"))
           speakItem.setEnabled (false);
         else {
@@ -508,17 +514,17 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
           // SPEAKING turns the label into "Stop Speaking".
           if (conference.speakState != 0) {
             speakItem.setEnabled (true);
-            if (conference.speakState == ConferencePanel.SPEAKING)
-              speakItem.setLabel (com.ixberel.wp.util.Messages.get ("Stop Speaking"));
+            if (conference.speakState == WCWPPanel.SPEAKING)
+              speakItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Stop Speaking"));
             else
-              speakItem.setLabel (com.ixberel.wp.util.Messages.get ("Speak"));
+              speakItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Speak"));
           }
           else
             speakItem.setEnabled (false);
         }
       }
       else {
-        toggleAudioItem.setLabel (com.ixberel.wp.util.Messages.get ("Enable Audio Conferencing"));
+        toggleAudioItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Enable Audio Conferencing"));
         speakItem.setEnabled (false);
       }
     }else if (action.equals("become chairman"))
@@ -550,7 +556,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     }else if (action.equals("Enable Menu"))
       setMenuBar (menuBar);
     else if (action.equals("logout"))
-      fireEvent(new com.ixberel.wp.core.AppEvent(this, "logout"));
+      fireEvent(new com.ixberel.wp.wvfo.SystemEvent(this, "logout"));
   }
 
   /**
@@ -570,7 +576,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     conference.setDesktopSharingEnabled(!conference.isDesktopSharingEnabled());
   }
 
-  final void toggleAudioConferencing () {
+  void enableAudioMI_actionPerformed (ActionEvent e) {
     conference.setAudioConferencingEnabled(!conference.isAudioConferencingEnabled());
   }
 
@@ -659,7 +665,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
         if (depth > 0)
           buildFileMenuDepth (f, m, depth - 1);
         else {
-          MenuItem mi = new MenuItem (com.ixberel.wp.util.Messages.get ("Expand This Menu"));
+          MenuItem mi = new MenuItem (com.ixberel.wp.awt.Resource.getString ("Expand This Menu"));
           m.add (mi);
           // The placeholder carries the folder's path so that it can be filled on demand, which
           // keeps opening a large tree cheap.
@@ -708,12 +714,12 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     conference.sendText (str);
   }
 
-  final void pushLocalFile () {
-    conference.pushLocalFile();
+  void pushFileMI_actionPerformed (ActionEvent e) {
+    conference.turnPush();
   }
 
-  final void pushPage () {
-    conference.pushPage ();
+  void pushMI_actionPerformed (ActionEvent e) {
+    conference.turnPushPage ();
   }
 
   final void openAndPushLocalFile () {
@@ -725,7 +731,7 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   }
 
   final void authenticate () {
-    conference.authenticate();
+    conference.authenticateChairman();
   }
 
   final void clearMessagePanel () {
@@ -744,15 +750,15 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     // Training conferences edit capabilities per member from the Members panel, so the menu
     // command only shows a modal hint there.
     if("TRAINING".equals(conference.conferenceType)) {
-      com.ixberel.wp.core.MessageDialog dlg =
-          new com.ixberel.wp.core.MessageDialog(this, "Nimbus Talk", true, com.ixberel.wp.util.Messages.get ("Please click a user name in the Members panel to modify his/her capbilities."));
+      com.ixberel.wp.wvfo.MsgDlg dlg =
+          new com.ixberel.wp.wvfo.MsgDlg(this, com.ixberel.wp.awt.Resource.getProductName (), true, com.ixberel.wp.awt.Resource.getString ("Please click a user name in the Members panel to modify his/her capbilities."));
       dlg.show();
     }else
       conference.changeUserCapabilities ();
   }
 
   final void saveTextMessages () {
-    conference.saveTextMessages ();
+    conference.saveChatAs (this);
   }
 
   final void adjustConferencePerformance () {
@@ -764,12 +770,12 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
    * start otherwise.
    */
   final void toggleRecording () {
-    if (conference.isRecording ()) {
-      conference.stopRecording ();
-      recordConferenceItem.setLabel(com.ixberel.wp.util.Messages.get ("Record Conference Process"));
+    if (conference.getRecordingHandler ().isRecording ()) {
+      conference.getRecordingHandler ().stopRecordConference ();
+      recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Record Conference Process"));
     }else {
-      conference.startRecording ();
-      recordConferenceItem.setLabel(com.ixberel.wp.util.Messages.get ("Stop Recording Conference Process"));
+      conference.getRecordingHandler ().startRecordConference ();
+      recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Stop Recording Conference Process"));
     }
   }
 
@@ -786,11 +792,11 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
   }
 
   final void startPolling () {
-    conference.startPolling ();
+    WCWPPanel.buttonPnl.startPolling ();
   }
 
   final void viewPollingResults () {
-    conference.viewPollingResults ();
+    WCWPPanel.buttonPnl.viewPollingResults ();
   }
 
   final void stopPresentationActivities () {
@@ -801,15 +807,67 @@ public final class MainFrame extends Frame implements com.ixberel.wp.core.AppEve
     conference.showSharedScreenInFullScreen ();
   }
 
-  final void showVideoProperties () {
+  void videoMI_actionPerformed (ActionEvent e) {
     conference.showVideoProperties ();
   }
 
-  final void openTvBroadcastStation () {
+  void miTVStation_actionPerformed (ActionEvent e) {
     conference.openTvBroadcastStation();
   }
 
-  final void openTvRemoteControl () {
+  void miTVControl_actionPerformed (ActionEvent e) {
     conference.openTvRemoteControl();
+  }
+
+  public final void browse (String url) {
+    conference.browse (url);
+  }
+
+  void userGuideMI_actionPerformed (ActionEvent e) {
+    fireEvent (new com.ixberel.wp.wvfo.SystemEvent (this, "userguide"));
+  }
+
+  /**
+   * Favourite items without a listener of their own pass their action here; the command is the URL.
+   */
+  void favoriteMenu_actionPerformed (ActionEvent e) {
+    conference.browse (e.getActionCommand ());
+  }
+
+  /**
+   * Rebuilds the favourites below the Refresh item and its separator from the Favorites folder.
+   */
+  void refreshMI_actionPerformed (ActionEvent e) {
+    while (favoritesMenu.getItemCount () > 2)
+      favoritesMenu.remove (2);
+    String dir = WinShell.nGetFavoritesDir ();
+    if (dir != null)
+      buildFileMenu (new File (dir), favoritesMenu);
+  }
+
+  void miSysInfo_actionPerformed (ActionEvent e) {
+    new SysInfoFrame ();
+  }
+
+  void miNetCamAdjust_actionPerformed (ActionEvent e) {
+    conference.adjustNetworkCamera ();
+  }
+
+  void miVideoDriver_actionPerformed (ActionEvent e) {
+    conference.showVideoDriver ();
+  }
+
+  final void clearQaPanel () {
+    conference.clearQAPanel ();
+  }
+
+  /**
+   * Starts the helper that adds the always-on-top command to window menus; close() ends it.
+   */
+  final void enableAlwaysOnTop () {
+    try{
+      Runtime.getRuntime().exec("PowerMenu.exe");
+    }catch(Exception e) {
+    }
   }
 }
