@@ -18,16 +18,16 @@ public class AppPropertiesTest {
 		assertTrue(conf.getPath().startsWith(System.getenv("IXBEREL_APPDATA")));
 		assertTrue(conf.isDirectory());
 
-		AppProperties.setProperty("proxyHost", "http://proxy:8080");
-		AppProperties.setIntProperty("proxyPort", 3128);
+		AppProperties.setProperty("homePage", "http://home:8080/a");
+		AppProperties.setIntProperty("videoSize", 3);
 		AppProperties.setProperty("level", "high");
 		AppProperties.save();
 		assertTrue(new File(conf, "appprop.ini").isFile());
 
-		AppProperties.setProperty("proxyHost", "changed");
+		AppProperties.setProperty("homePage", "changed");
 		AppProperties.load();
-		assertEquals("http://proxy:8080", AppProperties.getProperty("proxyHost", null));
-		assertEquals(3128, AppProperties.getIntProperty("proxyPort", 0));
+		assertEquals("http://home:8080/a", AppProperties.getProperty("homePage", null));
+		assertEquals(3, AppProperties.getIntProperty("videoSize", 0));
 		assertEquals(7, AppProperties.getIntProperty("level", 7));
 		assertEquals("none", AppProperties.getString("missing", "none"));
 	}

@@ -1,0 +1,148 @@
+package com.ixberel.wp.webcast;
+
+import com.ixberel.jni.ui.WinShell;
+import com.ixberel.stubs.server.ConferenceServer;
+import com.ixberel.wp.awt.VScrollPane;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the stand-in conference server, and the client started in this JVM the way a
+ * user starts it (a program's standalone main with the -D settings), under the test's display.
+ * The conference panel keeps its modules in static fields, so a JVM (a test class; surefire
+ * forks one for each) runs one client; the other members are PeerClients.
+ */
+public class ClientRun {
+	public static final long WAIT = 20000;
+
+	/** The status of the last System.exit the program asked for, or null. */
+	public static volatile Integer exitStatus;
+
+	public static ConferenceServer server(String conference, String password) throws Exception {
+		ConferenceServer server = new ConferenceServer(0, Files.createTempDirectory("conf-files").toFile());
+		if (password != null) {
+			server.setPassword(conference, password);
+		}
+		server.start();
+		return server;
+	}
+
+	/**
+	 * Runs mainClass's main with confServer pointing at the server and the given "key=value"
+	 * settings; System.exit is caught and recorded in exitStatus instead.
+	 */
+	public static void start(String mainClass, ConferenceServer server, String... settings) throws Exception {
+		trapExit();
+		new File(WinShell.getAppConfDir(), "lastStart.ini").delete();
+		System.setProperty("confServer", "localhost:" + server.getPort());
+		for (String s : settings) {
+			int eq = s.indexOf('=');
+			System.setProperty(s.substring(0, eq), s.substring(eq + 1));
+		}
+		Class.forName(mainClass).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+	}
+
+	/** Starts WCWPApplet and returns its main window once it shows. */
+	public static WCWPFrame startClient(ConferenceServer server, String... settings) throws Exception {
+		start("com.ixberel.wp.webcast.WCWPApplet", server, settings);
+		return frame(WCWPFrame.class);
+	}
+
+	/** The first showing window of this class, waited for. */
+	public static <T extends Window> T frame(Class<T> type) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return type.cast(w);
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " showing");
+	}
+
+	/** Waits until the condition holds; false when it does not within the wait. */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The first component of this class inside c (c itself included), or null. */
+	public static <T> T find(Component c, Class<T> type) {
+		if (type.isInstance(c)) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The list or text (a VComponent) that a VScrollPane inside c scrolls, of this class, or null. */
+	public static <T> T scrolled(Component c, Class<T> type) {
+		if (c instanceof VScrollPane && type.isInstance(((VScrollPane) c).getScrollComponent())) {
+			return type.cast(((VScrollPane) c).getScrollComponent());
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = scrolled(child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every frame, showing or not, of this class. */
+	public static <T extends Frame> T anyFrame(Class<T> type) {
+		for (Frame f : Frame.getFrames()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	static void trapExit() {
+		if (System.getSecurityManager() != null) {
+			return;
+		}
+		System.setSecurityManager(new SecurityManager() {
+			public void checkExit(int status) {
+				for (StackTraceElement e : new Throwable().getStackTrace()) {
+					if (e.getClassName().startsWith("org.apache.maven") || e.getClassName().startsWith("org.junit")) {
+						return;
+					}
+				}
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkPermission(Permission perm, Object context) {
+			}
+		});
+	}
+}
