@@ -6,8 +6,13 @@ import com.ixberel.wp.awt.VScrollPane;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -113,6 +118,52 @@ public class ClientRun {
 		return null;
 	}
 
+	/** Chooses the menu item with this label in the frame's menu bar, on the event thread. */
+	public static void choose(Frame frame, String label) {
+		MenuBar bar = frame.getMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			Menu menu = bar.getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++) {
+				MenuItem item = menu.getItem(j);
+				if (label.equals(item.getLabel())) {
+					EventQueue.invokeLater(() -> item.dispatchEvent(
+							new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + label);
+	}
+
+	/** Presses the button with this label inside the window, on the event thread. */
+	public static void press(Window w, String label) {
+		java.util.List<java.awt.Button> found = new java.util.ArrayList<java.awt.Button>();
+		collect(w, java.awt.Button.class, found);
+		for (java.awt.Button b : found) {
+			if (label.equals(b.getLabel())) {
+				EventQueue.invokeLater(() -> {
+					for (java.awt.event.ActionListener l : b.getActionListeners()) {
+						l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+					}
+				});
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	/** Every component of this class inside c, in order. */
+	public static <T> void collect(Component c, Class<T> type, java.util.List<T> found) {
+		if (type.isInstance(c)) {
+			found.add(type.cast(c));
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				collect(child, type, found);
+			}
+		}
+	}
+
 	/** Every frame, showing or not, of this class. */
 	public static <T extends Frame> T anyFrame(Class<T> type) {
 		for (Frame f : Frame.getFrames()) {
@@ -129,9 +180,14 @@ public class ClientRun {
 		}
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status) {
+				// the test runners' own exit goes through
 				for (StackTraceElement e : new Throwable().getStackTrace()) {
-					if (e.getClassName().startsWith("org.apache.maven") || e.getClassName().startsWith("org.junit")) {
-						return;
+					String c = e.getClassName();
+					if (!c.startsWith("java.") && !c.startsWith(ClientRun.class.getName())) {
+						if (c.startsWith("org.apache.maven") || c.startsWith("org.junit")) {
+							return;
+						}
+						break;
 					}
 				}
 				exitStatus = status;

@@ -31,10 +31,18 @@ public class ClientStartTest {
 		assertTrue(ClientRun.waitFor(() -> chat.getComponentCount() > 0
 				&& chat.getMessage(chat.getComponentCount() - 1).getMessage().equals("hello alice")));
 
-		// File > Exit
-		frame.logoutMI_actionPerformed(null);
+		ClientRun.choose(frame, "Exit");
 		assertTrue(bob.hasMembers("bob"));
 		assertTrue(ClientRun.waitFor(() -> ClientRun.exitStatus != null));
 		assertEquals(-1, ClientRun.exitStatus.intValue());
+
+		// a second start within 10 s of the last one exits at once
+		Thread.sleep(2500);
+		ClientRun.exitStatus = null;
+		try {
+			WCWPApplet.main(new String[0]);
+		} catch (SecurityException e) {
+		}
+		assertEquals(0, ClientRun.exitStatus.intValue());
 	}
 }
