@@ -61,6 +61,9 @@ public class Conference {
 	final Vector<UserInfo> tvStations = new Vector<UserInfo>();
 	String tab;
 	Object confPerf;
+	/** Whiteboard pages and page shown as the presenter parked them (CS_WBPages, CS_WBIndex). */
+	Object wbPages;
+	Object wbIndex;
 
 	Conference(ConferenceServer server, String name, File folder) {
 		this.server = server;
@@ -71,13 +74,22 @@ public class Conference {
 	// ------------------------------------------------------------------ membership
 
 	void join(Client c, MembershipRequest mr) {
-		String pwd;
+		String pwd, chairmanPwd, mod;
 		synchronized (server) {
 			pwd = server.passwords.get(name);
+			chairmanPwd = server.chairmanPasswords.get(name);
+			mod = server.mods.get(name);
 		}
 		if (pwd != null && !pwd.equals(mr.password == null ? "" : mr.password)) {
 			server.log("join refused: " + c.key);
 			c.sendMessage(9, "Wrong conference password");
+			return;
+		}
+		// the access lists (ACLManager, files in SystemData.dataDir) give the member's capabilities
+		int cap = server.acl.getCapabilities(mr.userInfo.getIP(), mr.userInfo.getIP());
+		if ((cap & ACLUtils.GRANT_LOGIN) == 0) {
+			server.log("join refused by the access list: " + c.key);
+			c.sendMessage(9, "You are not allowed to join this conference.");
 			return;
 		}
 		if (c.conference != null && c.conference != this) {
@@ -89,7 +101,7 @@ public class Conference {
 				ui.tmpID = c.tmpID();
 			} else {
 				ui.tmpID = nextId();
-				c.cap = ALL_CAPS;
+				c.cap = cap;
 				c.state = 0;
 				members.add(c);
 			}
@@ -108,6 +120,18 @@ public class Conference {
 			h.put("sharedFolderSize", Long.valueOf(folderSize()));
 			if (chairman != null) {
 				h.put("chairman", chairman.userInfo);
+			}
+			if (chairmanPwd != null) {
+				h.put("chairmanPassword", chairmanPwd);
+			}
+			if (mod != null) {
+				h.put("mod", mod);
+			}
+			if (wbPages != null) {
+				h.put("wbPages", wbPages);
+			}
+			if (wbIndex != null) {
+				h.put("wbIndex", wbIndex);
 			}
 			c.sendMessage(8, h);
 
@@ -417,6 +441,16 @@ public class Conference {
 				synchronized (this) {
 					tab = (String) body;
 					toOthers(c, 119, tab);
+				}
+				break;
+			case 52: // CS_WBPages
+				synchronized (this) {
+					wbPages = body;
+				}
+				break;
+			case 53: // CS_WBIndex
+				synchronized (this) {
+					wbIndex = body;
 				}
 				break;
 			case 55: // CS_TVStation

@@ -4,6 +4,9 @@
  */
 package com.ixberel.stubs.server;
 
+import com.ixberel.wpcommon.ACLManager;
+import com.ixberel.wpcommon.SystemData;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,8 +34,10 @@ import java.util.Map;
  *
  * Start: {@code java -cp <classes> com.ixberel.stubs.server.ConferenceServer [port]}; the port
  * may also come from the system property {@code port} (default 7770). The system property
- * {@code passwords} ("conf=pwd,conf2=pwd2") sets conference passwords, {@code files} the folder
- * of the shared files.
+ * {@code passwords} ("conf=pwd,conf2=pwd2") sets conference passwords, {@code chairmanPasswords}
+ * (same form) moderator passwords, {@code mods} (same form) the message from the chairman shown
+ * on joining, {@code files} the folder of the shared files, {@code acl} the folder of the access
+ * list files (aclLogin.txt, aclDSS.txt ...; none: everything granted).
  */
 public class ConferenceServer {
 
@@ -46,6 +51,10 @@ public class ConferenceServer {
 	final Map<String, Conference> conferences = new HashMap<String, Conference>();
 	final Map<String, Client> clients = new HashMap<String, Client>();
 	final Map<String, String> passwords = new HashMap<String, String>();
+	final Map<String, String> chairmanPasswords = new HashMap<String, String>();
+	final Map<String, String> mods = new HashMap<String, String>();
+	/** Capabilities per member address from the access list files (aclLogin.txt ...) in SystemData.dataDir. */
+	final ACLManager acl = new ACLManager();
 	volatile boolean running = true;
 	boolean verbose = false;
 
@@ -65,6 +74,19 @@ public class ConferenceServer {
 	/** A conference with a password refuses joins with another password. */
 	public synchronized void setPassword(String conference, String password) {
 		passwords.put(conference, password);
+	}
+
+	/**
+	 * The moderator password the conference's join answer carries ("chairmanPassword"); the client
+	 * checks it before it sends CS_Chairman, which carries none. Without one nobody can moderate.
+	 */
+	public synchronized void setChairmanPassword(String conference, String password) {
+		chairmanPasswords.put(conference, password);
+	}
+
+	/** The message from the chairman ("mod") the join answer carries; the client shows it on joining. */
+	public synchronized void setMOD(String conference, String mod) {
+		mods.put(conference, mod);
 	}
 
 	public synchronized Conference getConference(String name) {
@@ -92,6 +114,7 @@ public class ConferenceServer {
 	}
 
 	public void start() {
+		acl.load();
 		Thread t = new Thread("conference-server-" + getPort()) {
 			public void run() {
 				while (running) {
@@ -368,6 +391,21 @@ public class ConferenceServer {
 				server.setPassword(entries[i].substring(0, p), entries[i].substring(p + 1));
 			}
 		}
+		entries = System.getProperty("chairmanPasswords", "").split(",");
+		for (int i = 0; i < entries.length; i++) {
+			int p = entries[i].indexOf('=');
+			if (p > 0) {
+				server.setChairmanPassword(entries[i].substring(0, p), entries[i].substring(p + 1));
+			}
+		}
+		entries = System.getProperty("mods", "").split(",");
+		for (int i = 0; i < entries.length; i++) {
+			int p = entries[i].indexOf('=');
+			if (p > 0) {
+				server.setMOD(entries[i].substring(0, p), entries[i].substring(p + 1));
+			}
+		}
+		SystemData.dataDir = System.getProperty("acl", SystemData.dataDir);
 		server.start();
 		System.out.println("Stand-in conference server on 127.0.0.1:" + server.getPort() + ", files in " + files);
 		Thread.currentThread().join();

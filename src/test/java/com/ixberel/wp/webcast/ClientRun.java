@@ -174,7 +174,7 @@ public class ClientRun {
 		return null;
 	}
 
-	static void trapExit() {
+	public static void trapExit() {
 		if (System.getSecurityManager() != null) {
 			return;
 		}

@@ -9,6 +9,7 @@ import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.MenuShortcut;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
@@ -95,6 +96,8 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
   private MenuItem openTvBroadcastItem = new MenuItem();
   private MenuItem openTvRemoteItem = new MenuItem();
   private MenuItem miVideoDriver = new MenuItem();
+  MenuItem switchConferenceItem = new MenuItem (com.ixberel.wp.awt.Resource.getString ("Switch Conference"));
+  MenuItem privateMeetingItem = new MenuItem (com.ixberel.wp.awt.Resource.getString ("Private Meeting"));
 
   /**
    * initUi failures are printed, and the frame is still constructed, possibly with a partial menu.
@@ -121,6 +124,16 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
     turnOffMessageAlertItem.addActionListener (new MessageAlertItemListener (this));
     turnOffMemberAlertItem.addActionListener (new AlertMemMenuListener (this));
     aboutItem.addActionListener (new AboutItemListener (this));
+    switchConferenceItem.addActionListener (new ActionListener () {
+      public void actionPerformed (ActionEvent e) {
+        conference.switchConference ();
+      }
+    });
+    privateMeetingItem.addActionListener (new ActionListener () {
+      public void actionPerformed (ActionEvent e) {
+        conference.invitePrivateMeeting ();
+      }
+    });
     videoPropertiesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Video Properties"));
     videoPropertiesItem.addActionListener (new WCWPFrame_videoMI_actionAdapter (this));
     fileMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("File"));
@@ -241,6 +254,8 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
     fileMenu.add (goForwardItem);
     fileMenu.add (separatorItem7);
     fileMenu.add (saveTextMessagesItem);
+    fileMenu.add (switchConferenceItem);
+    fileMenu.add (privateMeetingItem);
     fileMenu.add (separatorItem5);
     fileMenu.add (logoutItem);
     optionsMenu.add (turnOffMessageAlertItem);

@@ -43,7 +43,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
     // Image produced from the raw pixel array.
 
     Image rawPixelsImage;
-    PixelImageProducer pixelProducer;
+    AnimatedMemoryImageSource pixelProducer;
     int[] pixels;
 
     // Objects used for screen updates in various situations.
@@ -183,7 +183,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
         }
         try {
 	            pixels = new int[protocol.framebufferWidth * protocol.framebufferHeight];
-	            pixelProducer = new PixelImageProducer(protocol.framebufferWidth, protocol.framebufferHeight, colorModel, pixels);
+	            pixelProducer = new AnimatedMemoryImageSource(protocol.framebufferWidth, protocol.framebufferHeight, colorModel, pixels);
 	            rawPixelsImage = createImage(pixelProducer);
 	
 	            paintImage = createImage(protocol.framebufferWidth, protocol.framebufferHeight);
@@ -962,7 +962,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
 
         // Create an image with the data obtained above.
 
-        pixelProducer.updatePixels(x, y, w, h);
+        pixelProducer.newPixels(x, y, w, h);
 
         try {
             screenGraphics.setClip(x, y, w, h);
@@ -1019,7 +1019,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
 
         // Create an image with the data obtained above.
 
-        pixelProducer.updatePixels(x, y, w, h);
+        pixelProducer.newPixels(x, y, w, h);
         try {
             screenGraphics.setClip(x, y, w, h);
             paintGraphics.setClip(x, y, w, h);

@@ -289,7 +289,7 @@ public class AppShareSender implements Runnable {
 		synchronized (sendLock) {
 			while (data.length - index - sendSize > 0) {
 				p = new Packet(data, index, sendSize);
-				p.property = property;
+				p.dest = property;
 				if (index == 0)
 					p.type = chunk;
 				else
@@ -311,7 +311,7 @@ public class AppShareSender implements Runnable {
 			// sends nothing.
 			if (data.length > index) {
 				p = new Packet(data, index, data.length - index);
-				p.property = property;
+				p.dest = property;
 				if (index == 0)
 					p.type = chunk;
 				else

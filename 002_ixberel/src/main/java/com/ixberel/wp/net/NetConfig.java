@@ -285,6 +285,7 @@ public class NetConfig {
     if (verbose) {
       System.out.println("detectWCNetworkType() called");
     }
+    connected = false;
 
     if (connectMode.equalsIgnoreCase("direct")) {
       ProxyDetector.proxyDetected = false;
@@ -380,6 +381,7 @@ public class NetConfig {
     if (verbose) {
       System.out.println("setupConnection() called");
     }
+    shutdownThreads();
 
     senderThread = new MessageDispatcher(this);
     senderThread.start();

@@ -200,6 +200,7 @@ public class ChangePwdDlg extends Dialog
 			}
 		}
 		new ChangePwdDlg(new DriverFrame()).show();
+		System.exit(0);
 	}
 
 	class SymAction implements ActionListener

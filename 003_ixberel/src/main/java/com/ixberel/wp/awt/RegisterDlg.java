@@ -186,6 +186,7 @@ public class RegisterDlg extends Dialog
       }
     }
     (new RegisterDlg(new DriverFrame())).show();
+    System.exit(0);
   }
 
   class SymAction implements ActionListener

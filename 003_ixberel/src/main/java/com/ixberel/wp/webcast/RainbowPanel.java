@@ -579,16 +579,15 @@ public class RainbowPanel extends Panel
   }
 
   /**
-   * The password is checked before the moderator role is asked for: against the one the join
-   * answer carried, else against the moderator password the page gave.
+   * The password is checked against the one the join answer carried before the moderator role is
+   * asked for; without one no member can become moderator from this client.
    */
   void authenticateChairman(String password) {
-    String expected = chairmanPassword != null ? chairmanPassword : modpass;
-    if (expected != null && expected.length() > 0 && expected.equals(password))
+    if (chairmanPassword != null && chairmanPassword.equals(password))
       serverConn.requestChairman();
     else
       new MsgDlg(frame, Resource.getString("Moderator"), false,
-                 Resource.getString("Invalid moderator password.")).show();
+                 Resource.getString("Wrong moderator password.")).show();
   }
 
   void setChairman(UserInfo ui) {

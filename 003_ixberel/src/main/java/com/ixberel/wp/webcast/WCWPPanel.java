@@ -33,9 +33,11 @@ import com.ixberel.jni.ui.WinShell;
 import com.ixberel.uc.api.platform.type.P2PMsgEvent;
 import com.ixberel.wp.appshare.ASStatusEvent;
 import com.ixberel.wp.appshare.WCASManager;
+import com.ixberel.wp.awt.CreateFUGDialog;
 import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.awt.JarImage;
 import com.ixberel.wp.awt.ProgressBar;
+import com.ixberel.wp.awt.ReqFUGDialog;
 import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.awt.TabbedPanel;
 import com.ixberel.wp.ft.FileDownloader;
@@ -156,6 +158,7 @@ public class WCWPPanel extends Panel
   public static final char PKT_POLL_REQ = 'P';
   public static final char PKT_POLL_REPLY = 'Q';
   public static final char PKT_TVCONTROL = 'C';
+  public static final char PKT_PRIVATE_MEETING = 'U';
 
   // Destination of packets meant for the server itself (doc-center upload) and source of the
   // packets it sends (doc-center download).
@@ -204,6 +207,8 @@ public class WCWPPanel extends Panel
   UserInfo chairman = null;
   boolean bChairman = false;
   String chairmanPassword = null;
+  /** The private meeting this user invited others to; the first acceptance takes it there. */
+  String privateMeeting = null;
 
   public UserInfo screenPresenter = null;
   UserInfo screenController = null;
@@ -294,6 +299,7 @@ public class WCWPPanel extends Panel
   String pptPendingPath = null;
   String pendingOpenFile = null;
   String pendingWBFile = null;
+  String pendingPPTFile = null;
   File pendingWBImage = null;
   File pendingWBFolder = null;
   boolean pushPending = false;
@@ -909,6 +915,9 @@ public class WCWPPanel extends Panel
     memberPnl.setConfType(conferenceType);
     memberPnl.setThisUserInfo();
     setChairman((UserInfo)h.get("chairman"));
+    // Whiteboard pages the server keeps (CS_WBPages/CS_WBIndex) for a member who joins late.
+    whiteboardPnl.setWBPages(h.get("wbPages"));
+    whiteboardPnl.setWBIndex(h.get("wbIndex"));
     if ("REPLAY".equals(conferenceType))
       buttonPnl.hideInviteButton();
     updateAllButtons();
@@ -1213,6 +1222,9 @@ public class WCWPPanel extends Panel
         break;
       case PKT_TVCONTROL:
         tvStation.addControlPacket(getPacketData(p));
+        break;
+      case PKT_PRIVATE_MEETING:
+        privateMeetingPacket(p.dest, getPacketData(p));
         break;
     }
   }
@@ -1726,9 +1738,13 @@ public class WCWPPanel extends Panel
         if (resp.context instanceof String) {
           String ctx = (String)resp.context;
           if (ctx.startsWith("shared://")) {
-            String path = fileDownloader.translatePath(ctx);
-            if (!new File(path).exists())
-              getSharedFileFromServer(new FileInfo(ctx.substring(9), 0L, 2));
+            String path = getDownloadFile(ctx.substring(9)).getAbsolutePath();
+            pendingPPTFile = null;
+            if (!new File(path).exists()) {
+              // The show starts once the file is here.
+              pendingPPTFile = ctx.substring(9);
+              getSharedFileFromServer(new FileInfo(pendingPPTFile, 0L, 2));
+            }
             pptPnl.setPath(path);
           }
           else if (hPPTFiles.get(ctx) != null) {
@@ -1929,7 +1945,7 @@ public class WCWPPanel extends Panel
     buttonPnl.updateSendFileButtons(pushStatus);
     buttonPnl.setPushButtonsVisible(allowPush && !rp);
     buttonPnl.setPPTBtnpptStatus(pptStatus);
-    buttonPnl.setPPTButtonVisible(allowPPT && !rp && pptPnl.isPPTSupported());
+    buttonPnl.setPPTButtonVisible(allowPPT && !rp);
     buttonPnl.setRaiseHandButtonSelection(MStateUtils.isHandRaised(userState));
     buttonPnl.validate();
     browserPnl.updateWeb2WBButtons(whiteboardStatus, whiteboardStatus == OTHER, buttonPnl.isBtnWhiteBoardVisible());
@@ -1940,7 +1956,7 @@ public class WCWPPanel extends Panel
     docCenterPnl.updateUploadFileButtons(uploadStatus, uploadStatus == OTHER);
     docCenterPnl.setUploadButtonEnabled(allowUpload && uploadStatus != OTHER);
     docCenterPnl.setBtnPushVisible(allowPush && !rp);
-    docCenterPnl.setBtnToPPTVisible(allowPPT && !rp && pptPnl.isPPTSupported());
+    docCenterPnl.setBtnToPPTVisible(allowPPT && !rp);
     docCenterPnl.setAllWhiteBoardButtonsVisible(allowWB && !rp);
     docCenterPnl.validate();
     if (floatFrame != null) {
@@ -2007,7 +2023,6 @@ public class WCWPPanel extends Panel
     try {
       FileWriter fw = new FileWriter(new File(dlg.getDirectory(), dlg.getFile()));
       chatPnl.saveChatMessagesToFile(fw);
-      fw.flush();
       fw.close();
     }
     catch (Exception e) {
@@ -2536,15 +2551,18 @@ public class WCWPPanel extends Panel
       Application app = dlg.getSelectedApplication();
       asManager.asp.setSharedApplication(app == null ? 0 : app.hwnd);
     }
+    if (!setDesktopSharingSpeed())
+      return;
     serverConn.requestPresentBegin(SCREEN_SHARING, null);
   }
 
-  public void setDesktopSharingSpeed() {
+  public boolean setDesktopSharingSpeed() {
     SetASSpeedDialog dlg = new SetASSpeedDialog(frame, Resource.getString("Performance Options"), true);
     moveToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == SetASSpeedDialog.OK)
       appSharePnl.setBitsPerPixel(dlg.getBitsPerPixel());
+    return dlg.getAction() == SetASSpeedDialog.OK;
   }
 
   public boolean isSharingDesktop() {
@@ -2596,6 +2614,10 @@ public class WCWPPanel extends Panel
   public void setAudioConferencingEnabled(boolean b) {
     audioConferencingEnabled = b;
     thisUserInfo.audioEnabled = b;
+    if (b)
+      buttonPnl.setSupportAudioButtons();
+    else
+      buttonPnl.disableAudioButtons();
     serverConn.requestUserInfoUpdate();
     if (!b) {
       if (mAudioStatus == ON)
@@ -2873,7 +2895,8 @@ public class WCWPPanel extends Panel
     }
     if (pptStatus != OFF)
       return;
-    String path = _openFile("*.ppt;*.pptx;*.ppti");
+    // Without PowerPoint only slide images (.ppti) can be shown.
+    String path = _openFile(pptPnl.isPPTSupported() ? "*.ppt;*.pptx;*.ppti" : "*.ppti");
     if (path == null)
       return;
     startSlideShow(path);
@@ -2916,7 +2939,8 @@ public class WCWPPanel extends Panel
       path = getDownloadFile(name).getAbsolutePath();
     pptPnl.setPath(path);
     pptPnl.setPresenting(false);
-    pptPnl.startShow();
+    if (pendingPPTFile == null)
+      pptPnl.startShow();
     cardPnl.setSelectedCard(CARD_PPT);
   }
 
@@ -3138,6 +3162,11 @@ public class WCWPPanel extends Panel
       pendingWBFile = null;
       pptiToWhiteboard(new File(e.getPath()));
     }
+    if (pendingPPTFile != null && pendingPPTFile.equals(fi.name)) {
+      pendingPPTFile = null;
+      if (pptStatus == OTHER)
+        pptPnl.startShow();
+    }
   }
 
   /**
@@ -3294,6 +3323,79 @@ public class WCWPPanel extends Panel
     if (bChairman)
       serverConn.switchConference(dlg.getConference(), dlg.getPassword(), thisUserInfo);
     switchConference(dlg.getConference(), dlg.getPassword());
+  }
+
+  /**
+   * Invites the members named in CreateFUGDialog to a private meeting: each gets a
+   * PKT_PRIVATE_MEETING packet {meeting, initiator, invited names}.
+   */
+  public void invitePrivateMeeting() {
+    CreateFUGDialog dlg = new CreateFUGDialog(frame, Resource.getString("Create Private Meeting Invitation"), true);
+    dlg.show();
+    if (dlg.result != CreateFUGDialog.OK)
+      return;
+    Vector names = new Vector(java.util.Arrays.asList(dlg.getInvited()));
+    privateMeeting = conferenceName + "-" + userName;
+    Vector v = new Vector();
+    v.addElement(privateMeeting);
+    v.addElement(userName);
+    v.addElement(names);
+    for (int i = 0; i < vMembers.size(); i++) {
+      Member m = (Member)vMembers.elementAt(i);
+      if (names.contains(m.getUsername()) && !m.getKey().equals(thisUserInfo.getKey()))
+        sendPrivateMeetingPacket(m.getTmpID(), v);
+    }
+  }
+
+  void sendPrivateMeetingPacket(short dest, Vector v) {
+    try {
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      ObjectOutputStream oos = new ObjectOutputStream(bos);
+      oos.writeObject(v);
+      oos.close();
+      Packet p = new Packet(bos.toByteArray());
+      p.type = PKT_PRIVATE_MEETING;
+      p.dest = dest;
+      serverConn.sendP2PData(p);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * An invitation {meeting, initiator, names} asks the user (ReqFUGDialog); Attend answers the
+   * initiator with {meeting} and goes there. The initiator goes at the first answer.
+   */
+  void privateMeetingPacket(final short from, byte[] data) {
+    final Vector v;
+    try {
+      v = (Vector)new java.io.ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      return;
+    }
+    final String meeting = (String)v.elementAt(0);
+    if (v.size() == 1) {
+      if (meeting.equals(privateMeeting)) {
+        privateMeeting = null;
+        switchConference(meeting, "");
+      }
+      return;
+    }
+    java.awt.EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        ReqFUGDialog dlg = new ReqFUGDialog(frame, meeting, (String)v.elementAt(1), (Vector)v.elementAt(2));
+        dlg.show();
+        if (dlg.result != ReqFUGDialog.OK)
+          return;
+        Vector a = new Vector();
+        a.addElement(meeting);
+        sendPrivateMeetingPacket(from, a);
+        switchConference(meeting, "");
+      }
+    });
   }
 
   /**

@@ -144,10 +144,11 @@ public class PrivateChatDialog extends Dialog {
 	}
 
 	/**
-	 * The message is shown locally before it is sent, and an empty field is still sent as an empty
-	 * message.
+	 * The message is shown locally before it is sent; an empty field sends nothing.
 	 */
 	private void sendMessage() {
+		if (inputTF.getText().trim().length() == 0)
+			return;
 		TextMessage msg = new TextMessage(thisUserInfo.getKey(),
 				inputTF.getText());
 		chatPane.appendMessage(msg);

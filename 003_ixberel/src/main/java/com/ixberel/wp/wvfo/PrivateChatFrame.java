@@ -92,46 +92,18 @@ public class PrivateChatFrame extends Frame {
 		btnSend.setActionCommand("Send");
 		btnSend.setBackground(SystemColor.control);
 		btnSend.setLabel(Resource.getString("Send"));
-		btnSend.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btnSend_actionPerformed(e);
-			}
-		});
+		btnSend.addActionListener(new PrivateChatSendListener(this));
 		lUser.setBackground(SystemColor.control);
 		lUser.setText(Resource.getString("My Name: "));
-		inputTF.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				inputTF_actionPerformed(e);
-			}
-		});
+		inputTF.addActionListener(new PrivateChatInputListener(this));
 		panel1.setBackground(SystemColor.control);
-		this
-				.addWindowListener(new java.awt.event.WindowAdapter() {
-					public void windowClosing(WindowEvent e) {
-						this_windowClosing(e);
-					}
-				});
+		this.addWindowListener(new PrivateChatCloseListener(this));
 		lTitle.setText(Resource.getString("Private Chat"));
 		panel3.setLayout(borderLayout3);
 		btnSave.setLabel(Resource.getString("Save"));
-		btnSave.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btnSave_actionPerformed(e);
-			}
-		});
-		chatPane.addListPaneListener(new com.ixberel.wp.awt.ListPaneListener() {
-			public void listClicked(ListPaneEvent e) {
-				chatPane_listClicked(e);
-			}
-
-			public void listDBClicked(ListPaneEvent e) {
-			}
-		});
-		inputTF.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				inputTF_mousePressed(e);
-			}
-		});
+		btnSave.addActionListener(new PrivateChatSaveListener(this));
+		chatPane.addListPaneListener(new PrivateChatPaneListener(this));
+		inputTF.addMouseListener(new PrivateChatInputPressListener(this));
 		panel1.add(panel2, BorderLayout.SOUTH);
 		panel2.add(lUser, BorderLayout.WEST);
 		panel2.add(inputTF, BorderLayout.CENTER);
@@ -144,34 +116,18 @@ public class PrivateChatFrame extends Frame {
 		chatSP.setScrollComponent(chatPane);
 
 		miTFPaste.setLabel(Resource.getString("Paste"));
-		miTFPaste.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				miTFPaste_actionPerformed(e);
-			}
-		});
+		miTFPaste.addActionListener(new ChatPasteListener(this));
 		miTFCopy.setLabel(Resource.getString("Copy"));
-		miTFCopy.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				miTFCopy_actionPerformed(e);
-			}
-		});
+		miTFCopy.addActionListener(new ChatCopyListener(this));
 		miTFCut.setLabel(Resource.getString("Cut"));
-		miTFCut.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				miTFCut_actionPerformed(e);
-			}
-		});
+		miTFCut.addActionListener(new ChatCutListener(this));
 		miCopy.setLabel(Resource.getString("Copy"));
-		miCopy.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				miCopy_actionPerformed(e);
-			}
-		});
+		miCopy.addActionListener(new PrivateChatCopyListener(this));
 		pmMessages.add(miCopy);
 		chatSP.add(pmMessages);
+		pmTF.add(miTFCopy);
+		pmTF.add(miTFCut);
 		pmTF.add(miTFPaste);
-		// Only Paste is added to the input menu; the Copy and Cut items get listeners but never
-		// appear.
 		inputTF.add(pmTF);
 	}
 
@@ -207,6 +163,8 @@ public class PrivateChatFrame extends Frame {
 	}
 
 	private void sendMessage() {
+		if (inputTF.getText().trim().length() == 0)
+			return;
 		TextMessage msg = new TextMessage(thisUserInfo.getKey(),
 				inputTF.getText());
 		chatPane.appendMessage(msg);
@@ -336,9 +294,10 @@ public class PrivateChatFrame extends Frame {
 	void miTFCut_actionPerformed(ActionEvent e) {
 		String src = tfDest.getText();
 		int start = tfDest.getSelectionStart();
-		// Only a selection is removed; nothing goes to the clipboard.
+		// Only a selection is removed; it goes to the clipboard.
 		if (start >= 0) {
 			int end = tfDest.getSelectionEnd();
+			WinShell.copy(src.substring(start, end));
 			String dest = src.substring(0, start) + src.substring(end);
 			tfDest.setText(dest);
 			tfDest.setCaretPosition(start);

@@ -269,7 +269,10 @@ public class AppSharePanel extends TrPanel implements IAppShare {
 						.getString("Typing CTRL + ENTER to exit the full screen mode."));
 		dlg.setVisible(true);
 
-		asNativeViewer.nfullScreen();
+		if (imc.isUseNativeASViewer())
+			asNativeViewer.nfullScreen();
+		else
+			showSharedScreenInFullScreen();
 	}
 
 	void btnSyncTab2_actionPerformed(ActionEvent e) {

@@ -259,6 +259,8 @@ public class ChatPanel
         miTFCut_actionPerformed(e);
       }
     });
+    pmTF.add(miTFCopy);
+    pmTF.add(miTFCut);
     pmTF.add(miTFPaste);
     inputTF.add(pmTF);
   }
@@ -324,7 +326,9 @@ public class ChatPanel
   }
 
   private TextMessage getInputMessage() {
-    // The text is sent exactly as typed; an empty field still makes and sends a message.
+    // An empty field makes no message; any other text is sent exactly as typed.
+    if (inputTF.getText().trim().length() == 0)
+      return null;
     TextMessage msg = new TextMessage(imc.getThisUserInfo().getKey(), inputTF.getText());
     return msg;
   }
@@ -334,6 +338,8 @@ public class ChatPanel
       // The message is shown locally before it goes to the server, and the field is cleared only
       // after both steps.
       TextMessage msg = getInputMessage();
+      if (msg == null)
+        return;
       appendMessage(msg);
       imc.sendMessageToServer(msg);
       inputTF.setText("");
@@ -376,9 +382,10 @@ public class ChatPanel
     String src = tfDest.getText();
     int start = tfDest.getSelectionStart();
     // For a selection of 2..5 in "abcdefg", the result is "ab" + "fg" = "abfg", with the caret at
-    // 2; the cut text is not put on the clipboard.
+    // 2; the cut text "cde" goes to the clipboard.
     if (start >= 0) {
       int end = tfDest.getSelectionEnd();
+      WinShell.copy(src.substring(start, end));
       String dest = src.substring(0, start) + src.substring(end);
       tfDest.setText(dest);
       tfDest.setCaretPosition(start);

@@ -503,6 +503,8 @@ public class FunctionButtons extends JPanel implements IFunctionButton {
     btnRecord.setSelected(false);
     btnPoll.setVisible(false);
     btnRecord.setVisible(false);
+    // The chairman's extra audio button goes with the rest.
+    setConfType(confType);
     for (int i = 0; i < vPollResults.size(); i++)
       ((PollResultDialog)vPollResults.elementAt(i)).dispose();
     vPollResults.removeAllElements();

@@ -4,6 +4,7 @@ import com.ixberel.jni.ui.PPTViewer;
 import com.ixberel.jni.ui.PPTViewerEvent;
 import com.ixberel.jni.ui.PPTViewerListener;
 import com.ixberel.jni.ui.WinShell;
+import com.ixberel.wp.ft.ZipUtils;
 import com.ixberel.wp.net.Packet;
 
 import java.io.File;
@@ -78,9 +79,22 @@ public class SlideShow {
 		showing = true;
 
 		if (path.endsWith(".ppti")) {
+			// A received .ppti is the zipped "-ppti" slide folder.
+			File dir = new File(path.substring(0, path.length() - 5) + "-ppti");
+			try {
+				if (!dir.isDirectory() && new File(path).isFile())
+					ZipUtils.unzip2Dir(new File(path), dir);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			pptiViewer.setVisible(true);
 			pptiViewer.setPath(path);
 			pptiViewer.startShow();
+			if (isPresenting()) {
+				Packet p = new Packet((new File(path)).getName().getBytes());
+				p.type = 'H';
+				fireSendPPTPacket(new SlideShowEvent(this, p));
+			}
 		} else {
 			pptiViewer.setVisible(false);
 			pptViewer.nStartShow(path);

@@ -1,0 +1,116 @@
+package com.ixberel.wp.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixberel.stubs.server.ConferenceServer;
+import com.ixberel.wp.awt.ImageTextButton;
+import com.ixberel.wp.net.Packet;
+import com.ixberel.wp.webcast.ClientRun;
+import com.ixberel.wp.webcast.WCWPFrame;
+import com.ixberel.wp.wvfo.PeerClient;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The whiteboard of the running client while its user presents on it: what is drawn with the
+ * mouse, new pages and page turns reach another member, whose board shows them.
+ */
+public class WhiteboardTest {
+	static WCWPFrame frame;
+	static Whiteboard board;
+	static PeerClient bob;
+	/** bob's board: every whiteboard packet that reaches bob is applied to it. */
+	static Whiteboard bobBoard = new Whiteboard();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ConferenceServer server = ClientRun.server("emDemo", null);
+		ClientRun.start("com.ixberel.wp.full.Main", server, "conference=emDemo", "username=alice");
+		frame = ClientRun.frame(WCWPFrame.class);
+		board = ClientRun.find(frame, Whiteboard.class);
+		bob = new PeerClient(server, "emDemo", "bob", "").join();
+		assertTrue(bob.awaitJoined());
+		assertTrue(bob.hasMembers("alice", "bob"));
+		new Thread(() -> {
+			try {
+				while (true) {
+					Packet p = bob.packets.take();
+					if (p.type == 'W') {
+						bobBoard.addWhiteboardPacket(Arrays.copyOfRange(p.data, p.off, p.off + p.len));
+					}
+				}
+			} catch (InterruptedException e) {
+			}
+		}).start();
+		// alice presents on the whiteboard
+		ImageTextButton b = toolbarButton("Whiteboard");
+		System.err.println("DBG " + b + " " + b.isShowing() + " " + b.getLocationOnScreen());
+		click(toolbarButton("Whiteboard"), 0.5, 0.5);
+		System.err.println("DBG " + b.isSelected() + " " + board.isWritingEnabled()+" "+bob.status);
+		assertTrue(ClientRun.waitFor(board::isWritingEnabled));
+	}
+
+	@Test
+	public void shapeDrawnWithTheMouseAppearsOnTheOtherBoard() throws Exception {
+		click(board.btnRect, 0.5, 0.5);
+		DrawingPanel page = board.getCurrentPage();
+		drag(page, new Point(100, 80), new Point(300, 200));
+		assertTrue(ClientRun.waitFor(() -> page.getObjects().size() == 1));
+		assertTrue(ClientRun.waitFor(() -> bobBoard.getCurrentPage().getObjects().size() == 1));
+		DrawingPanel.DrawnObject rect = (DrawingPanel.DrawnObject) bobBoard.getCurrentPage().getObjects().get(0);
+		assertEquals(DrawingPanel.RECT, rect.type);
+		assertEquals(Arrays.asList(100, 80, 300, 200), Arrays.asList(rect.x1, rect.y1, rect.x2, rect.y2));
+	}
+
+	static ImageTextButton toolbarButton(String text) {
+		return find(frame, ImageTextButton.class, text);
+	}
+
+	static <T extends Component> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && text.equals(((ImageTextButton) c).getText())) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type, text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void click(Component c, double fx, double fy) throws Exception {
+		assertTrue(c.isShowing());
+		Point p = c.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(p.x + (int) (c.getWidth() * fx), p.y + (int) (c.getHeight() * fy));
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	static void drag(Component c, Point from, Point to) throws Exception {
+		Point p = c.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(p.x + from.x, p.y + from.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 5; i++) {
+			robot.mouseMove(p.x + from.x + (to.x - from.x) * i / 5, p.y + from.y + (to.y - from.y) * i / 5);
+		}
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+}
