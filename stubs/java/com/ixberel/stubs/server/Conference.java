@@ -74,11 +74,12 @@ public class Conference {
 	// ------------------------------------------------------------------ membership
 
 	void join(Client c, MembershipRequest mr) {
-		String pwd, chairmanPwd, mod;
+		String pwd, chairmanPwd, mod, homePage;
 		synchronized (server) {
 			pwd = server.passwords.get(name);
 			chairmanPwd = server.chairmanPasswords.get(name);
 			mod = server.mods.get(name);
+			homePage = server.homePages.get(name);
 		}
 		if (pwd != null && !pwd.equals(mr.password == null ? "" : mr.password)) {
 			server.log("join refused: " + c.key);
@@ -115,7 +116,7 @@ public class Conference {
 			h.put("confType", "CONFERENCING");
 			h.put("audioBuffer", Integer.valueOf(15));
 			h.put("audioSpeed", "NGSM");
-			h.put("homePage", "");
+			h.put("homePage", homePage != null ? homePage : "");
 			h.put("confCap", Integer.valueOf(ALL_CAPS));
 			h.put("sharedFolderSize", Long.valueOf(folderSize()));
 			if (chairman != null) {
@@ -153,7 +154,7 @@ public class Conference {
 			if (tab != null) {
 				c.sendMessage(119, tab);
 			}
-			c.sendMessage(120, new Vector<Object>());
+			c.sendMessage(120, server.plugins.plugins(name));
 			if (tvStations.size() > 0) {
 				c.sendMessage(121, new Vector<UserInfo>(tvStations));
 			}
@@ -201,6 +202,7 @@ public class Conference {
 			sendMemberState();
 			server.log(c.key + " left " + name);
 		}
+		server.plugins.left(this, c);
 		if (closeLink) {
 			c.closeDownlink();
 			server.forget(c);
@@ -471,6 +473,8 @@ public class Conference {
 		if (dest == ConferenceServer.SERVER_ID) {
 			if (type == 'X' || type == 'Y' || type == 'Z') {
 				receiveUpload(c, type, data);
+			} else if (type == 'b') {
+				server.plugins.message(this, c, data);
 			}
 			return;
 		}

@@ -36,7 +36,7 @@ import java.util.Map;
  * may also come from the system property {@code port} (default 7770). The system property
  * {@code passwords} ("conf=pwd,conf2=pwd2") sets conference passwords, {@code chairmanPasswords}
  * (same form) moderator passwords, {@code mods} (same form) the message from the chairman shown
- * on joining, {@code files} the folder of the shared files, {@code acl} the folder of the access
+ * on joining, {@code homePages} (same form) the page the members' browsers open on joining, {@code files} the folder of the shared files, {@code acl} the folder of the access
  * list files (aclLogin.txt, aclDSS.txt ...; none: everything granted).
  */
 public class ConferenceServer {
@@ -53,8 +53,11 @@ public class ConferenceServer {
 	final Map<String, String> passwords = new HashMap<String, String>();
 	final Map<String, String> chairmanPasswords = new HashMap<String, String>();
 	final Map<String, String> mods = new HashMap<String, String>();
+	final Map<String, String> homePages = new HashMap<String, String>();
 	/** Capabilities per member address from the access list files (aclLogin.txt ...) in SystemData.dataDir. */
 	final ACLManager acl = new ACLManager();
+	/** Plug-in lists and the sample customer-service plug-in's server side. */
+	final PluginService plugins = new PluginService(this);
 	volatile boolean running = true;
 	boolean verbose = false;
 
@@ -87,6 +90,25 @@ public class ConferenceServer {
 	/** The message from the chairman ("mod") the join answer carries; the client shows it on joining. */
 	public synchronized void setMOD(String conference, String mod) {
 		mods.put(conference, mod);
+	}
+
+	/** The conference's home page the join answer carries; the client's browser opens it on joining. */
+	public synchronized void setHomePage(String conference, String url) {
+		homePages.put(conference, url);
+	}
+
+	/** The plug-ins (wpcommon.Plugin: name, type "home" or "client", class, parameters) the conference offers. */
+	public void setPlugins(String conference, java.util.Vector<com.ixberel.wpcommon.Plugin> v) {
+		synchronized (plugins) {
+			plugins.plugins.put(conference, v);
+		}
+	}
+
+	/** A representative of the customer-service plug-in (CSHome) signs in with this name and password. */
+	public void setRepresentativePassword(String name, String password) {
+		synchronized (plugins) {
+			plugins.representatives.put(name, password);
+		}
 	}
 
 	public synchronized Conference getConference(String name) {
@@ -403,6 +425,30 @@ public class ConferenceServer {
 			int p = entries[i].indexOf('=');
 			if (p > 0) {
 				server.setMOD(entries[i].substring(0, p), entries[i].substring(p + 1));
+			}
+		}
+		entries = System.getProperty("homePages", "").split(",");
+		for (int i = 0; i < entries.length; i++) {
+			int p = entries[i].indexOf('=');
+			if (p > 0) {
+				server.setHomePage(entries[i].substring(0, p), entries[i].substring(p + 1));
+			}
+		}
+		entries = System.getProperty("representativePasswords", "").split(",");
+		for (int i = 0; i < entries.length; i++) {
+			int p = entries[i].indexOf('=');
+			if (p > 0) {
+				server.setRepresentativePassword(entries[i].substring(0, p), entries[i].substring(p + 1));
+			}
+		}
+		// conf:name:type:class[:parameters],...
+		entries = System.getProperty("plugins", "").split(",");
+		for (int i = 0; i < entries.length; i++) {
+			String[] f = entries[i].split(":", 5);
+			if (f.length >= 4) {
+				java.util.Vector<com.ixberel.wpcommon.Plugin> v = server.plugins.plugins(f[0]);
+				v.add(new com.ixberel.wpcommon.Plugin(f[1], f[2], "", f[3], f.length > 4 ? f[4] : ""));
+				server.setPlugins(f[0], v);
 			}
 		}
 		SystemData.dataDir = System.getProperty("acl", SystemData.dataDir);

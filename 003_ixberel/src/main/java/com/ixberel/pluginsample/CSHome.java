@@ -128,7 +128,7 @@ public class CSHome extends WPPanel {
 		if (e.getID() == 0) {
 			selectedMember = switchboardPanel.getSelectedParticipant();
 			if (selectedMember == null) {
-				new MsgDlg(new Frame(), "eSupport", true, Resource.getString("Please choose a customer."));
+				new MsgDlg(new Frame(), "eSupport", true, Resource.getString("Please choose a customer.")).show();
 				return;
 			}
 		    getCommunicationManager().sendCustomMessageToServer(getProgramID(), (byte)4, getBytes(modname));

@@ -98,7 +98,7 @@ public class ConfListDialog extends Dialog {
 	}
 	void btnOK_actionPerformed(ActionEvent e) {
 		if (getSelectedRoom() == null) {
-			new MsgDlg(this, "eSupport", true, Resource.getString("Please select a virtual room."));
+			new MsgDlg(this, "eSupport", true, Resource.getString("Please select a virtual room.")).show();
 		}
 		else {
 			action = OK;

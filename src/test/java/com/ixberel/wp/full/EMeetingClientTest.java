@@ -14,18 +14,19 @@ import com.ixberel.wp.wvfo.PeerClient;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** The eMeeting launcher as a user starts it: its login dialog, then the conference "em" + room. */
+/** The eMeeting launcher as a user starts it: its login dialog, the conference "em" + room, window close. */
 public class EMeetingClientTest {
 	/** The dialog remembers its fields in wp.ini in the working folder. */
 	static final File INI = new File("wp.ini");
 
 	@Test
-	public void cancelStartsNothingAndLoginJoinsTheEmRoom() throws Exception {
+	public void cancelStartsNothingLoginJoinsTheEmRoomCloseLogsOut() throws Exception {
 		ConferenceServer server = ClientRun.server("emDemo", "secret");
 		byte[] saved = INI.exists() ? Files.readAllBytes(INI.toPath()) : null;
 		try {
@@ -59,6 +60,12 @@ public class EMeetingClientTest {
 			assertEquals("Demo", next.getRoom());
 			assertEquals("carol", next.getUser());
 			assertEquals("de", next.getLanguage());
+
+			// closing the main window logs out and ends the program
+			EventQueue.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+			assertTrue(bob.hasMembers("bob"));
+			assertTrue(ClientRun.waitFor(() -> ClientRun.exitStatus != null));
+			assertEquals(-1, ClientRun.exitStatus.intValue());
 		} finally {
 			if (saved != null) {
 				Files.write(INI.toPath(), saved);

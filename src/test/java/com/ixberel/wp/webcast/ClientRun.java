@@ -135,6 +135,19 @@ public class ClientRun {
 		throw new AssertionError("no menu item " + label);
 	}
 
+	/** Moderator > Authenticate with the conference's moderator password; waits until this client is chairman. */
+	public static void chairman(WCWPFrame frame, String password) throws Exception {
+		choose(frame, "Authenticate");
+		com.ixberel.wp.wvfo.ChairmanLoginDlg dlg = frame(com.ixberel.wp.wvfo.ChairmanLoginDlg.class);
+		java.util.List<java.awt.TextField> fields = new java.util.ArrayList<java.awt.TextField>();
+		collect(dlg, java.awt.TextField.class, fields);
+		fields.forEach(f -> f.setText(password));
+		press(dlg, "OK");
+		if (!waitFor(() -> frame.conference.isChairman())) {
+			throw new AssertionError("not chairman");
+		}
+	}
+
 	/** Presses the button with this label inside the window, on the event thread. */
 	public static void press(Window w, String label) {
 		java.util.List<java.awt.Button> found = new java.util.ArrayList<java.awt.Button>();

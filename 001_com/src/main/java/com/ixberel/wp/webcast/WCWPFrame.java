@@ -274,6 +274,8 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
     optionsMenu.add (alwaysOnTopItem);
     optionsMenu.addSeparator ();
     optionsMenu.add (systemInfoItem);
+    optionsMenu.add (openTvBroadcastItem);
+    optionsMenu.add (openTvRemoteItem);
     helpMenu.add (aboutItem);
     helpMenu.add (separatorItem0);
     helpMenu.add (userGuideItem);
@@ -790,7 +792,8 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
       recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Record Conference Process"));
     }else {
       conference.getRecordingHandler ().startRecordConference ();
-      recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Stop Recording Conference Process"));
+      if (conference.getRecordingHandler ().isRecording ())
+        recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Stop Recording Conference Process"));
     }
   }
 

@@ -3096,6 +3096,8 @@ public class WCWPPanel extends Panel
       browse(e.getPath());
     else if (dlg.getAction() == PushAcceptDialog.OPENNEW)
       WinShell.nOpenFile(e.getPath());
+    else
+      new File(e.getPath()).delete();
   }
 
   public void resetProgressBar() {
@@ -3215,6 +3217,11 @@ public class WCWPPanel extends Panel
       dir.mkdirs();
       File f = new File(dir, dlg.getFileName());
       File src = new File(url);
+      // A page already in the cache under that name goes up as it is (copying it onto itself would empty it).
+      if (f.getCanonicalFile().equals(src.getCanonicalFile())) {
+        uploadFile(f.getAbsolutePath());
+        return;
+      }
       InputStream is = src.exists() ? (InputStream)new java.io.FileInputStream(src) : new URL(url).openStream();
       OutputStream os = new FileOutputStream(f);
       byte[] buf = new byte[8192];
@@ -3531,39 +3538,25 @@ public class WCWPPanel extends Panel
   }
 
   /**
-   * Joins the conference again through another server (serverIP, programPort) with the ports
-   * given for this user.
-   */
-  public void launchClient(String serverIP, String rtpPort, String tcpPort, String asPort,
-                           String programPort, String password) {
-    try {
-      thisUserInfo.setRtpPort(Integer.parseInt(rtpPort));
-      thisUserInfo.setTcpPort(Integer.parseInt(tcpPort));
-      thisUserInfo.setAsPort(Integer.parseInt(asPort));
-    }
-    catch (NumberFormatException ex) {
-    }
-    leaveConference();
-    resetConference();
-    serverName = serverIP + ":" + programPort;
-    serverConn.setServer(serverName);
-    conferenceSID = password;
-    serverConn.setConferenceSID(password);
-    joinConference();
-  }
-
-  /**
-   * The switchboard plug-in's form: enter conference conf as userName with the given style and
-   * moderator information.
+   * Starts another client of this program on this server, with the client's parameters (style,
+   * conference, conferenceSID, username, moderator, moderatorSID, language); this client stays in
+   * its conference. The switchboard plug-in opens a room this way.
    */
   public void launchClient(String style, String conf, String confSID, String user,
                            String moderator, String moderatorSID, String language) {
-    Resource.setLanguage(language);
-    homePluginStyle = style;
-    setUserName(user);
-    serverConn.setUserName(user);
-    setInitModeratorInformation(moderator, moderatorSID);
-    switchConference(conf, confSID);
+    String[] cmd = {System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+        "-cp", System.getProperty("java.class.path"),
+        "-Djava.library.path=" + System.getProperty("java.library.path"),
+        "-DconfServer=" + serverName, "-Dcsprotocol=" + csProtocol, "-Dstyle=" + style,
+        "-Dconference=" + conf, "-DconferenceSID=" + confSID, "-Dusername=" + user,
+        "-Dmoderator=" + moderator, "-DmoderatorSID=" + moderatorSID, "-Dlanguage=" + language,
+        "com.ixberel.wp.full.Main"};
+    try {
+      new ProcessBuilder(cmd).inheritIO().start();
+    }
+    catch (java.io.IOException ex) {
+      ex.printStackTrace();
+    }
   }
 
   //

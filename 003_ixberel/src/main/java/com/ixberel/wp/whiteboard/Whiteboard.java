@@ -834,11 +834,15 @@ public class Whiteboard extends TrPanel {
           break;
         case 'A':
           Vector pages = (Vector) obj;
-          removeAllPages();
-          for (int i = 0; i < pages.size(); i++)
-            createPage(i, new DrawnObjectRelayL(this)).setObjects((Vector) pages.elementAt(i));
-          if (vPages.size() == 0)
-            createPage(0, new DrawnObjectRelayL(this));
+          // The pages there are take the objects: page components made while the board is
+          // being shown at the same time may never show (heavyweight peers).
+          while (vPages.size() > Math.max(pages.size(), 1))
+            removePage(vPages.size() - 1);
+          for (int i = 0; i < Math.max(pages.size(), 1); i++) {
+            if (i == vPages.size())
+              createPage(i, new DrawnObjectRelayL(this));
+            getPage(i).setObjects(i < pages.size() ? (Vector) pages.elementAt(i) : new Vector());
+          }
           showPage(page);
           break;
       }

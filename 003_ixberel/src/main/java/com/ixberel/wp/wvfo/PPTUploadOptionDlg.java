@@ -16,7 +16,6 @@ import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
 /**
@@ -84,37 +83,16 @@ public class PPTUploadOptionDlg extends Dialog
 		xYLayout1.setWidth(364);
 		xYLayout1.setHeight(109);
 		btnOK.setLabel(Resource.getString("Yes"));
-		btnOK.addActionListener(new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				btnOK_actionPerformed(e);
-			}
-		});
+		btnOK.addActionListener(new PPTUploadOkListener(this));
 		panel1.setLayout(xYLayout1);
 		taMsg.setBackground(SystemColor.control);
 		taMsg.setEditable(false);
 		// Hidden text area sits under the label at nearly the same bounds, so showing it would
 		// overlap.
 		taMsg.setVisible(false);
-		btnCancel.addActionListener(new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				btnCancel_actionPerformed(e);
-			}
-		});
+		btnCancel.addActionListener(new PPTUploadCancelListener(this));
 		btnCancel.setLabel(Resource.getString("No"));
-		btnOK1.addActionListener(new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				btnOK1_actionPerformed(e);
-			}
-		});
+		btnOK1.addActionListener(new PPTUploadAltOkListener(this));
 		btnOK1.setLabel(Resource.getString("Yes"));
 		panel1.add(taMsg, new XYConstraints(7, 6, 348, 68));
 		panel1.add(mllMsg, new XYConstraints(5, 5, 352, 69));

@@ -717,10 +717,6 @@ public class FunctionButtons extends JPanel implements IFunctionButton {
 
   void pollDialog_sendPoll(PollDialogEvent e) {
     PollReq req = new PollReq(imc.getThisUserInfo(), e.getPoll());
-    Packet p = new Packet(req.toByteArray());
-    p.type = PKT_POLL_REQ;
-    p.dest = 0;
-    imc.sendP2PDataToServer(p);
     PollResultDialog dlg = new PollResultDialog(imc.getFrame(), Resource.getString("Polling Result"), false);
     dlg.setPollReq(req);
     dlg.addPollResultDialogListener(new PollResultDialogListener() {
@@ -728,7 +724,12 @@ public class FunctionButtons extends JPanel implements IFunctionButton {
         pollResultDialog_pollDiscard(e);
       }
     });
+    // Listed before the poll goes out, so no early answer finds it missing.
     vPollResults.addElement(dlg);
+    Packet p = new Packet(req.toByteArray());
+    p.type = PKT_POLL_REQ;
+    p.dest = 0;
+    imc.sendP2PDataToServer(p);
     dlg.show();
   }
 

@@ -64,26 +64,14 @@ public class PPTDialog extends Dialog {
 		this.setFont(new java.awt.Font("SansSerif", 0, 11));
 		btnPrepare.setActionCommand("Step 1: Distribute PowerPoint File");
 		btnPrepare.setLabel("Step 1: Distribute PowerPoint File    ");
-		btnPrepare.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btnPrepare_actionPerformed(e);
-			}
-		});
+		btnPrepare.addActionListener(new PPTDialogPrepareListener(this));
 		panel1.setLayout(xYLayout1);
 		btnStart.setLabel("Step2: Start PowerPoint Slide Show");
-		btnStart.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btnStart_actionPerformed(e);
-			}
-		});
+		btnStart.addActionListener(new PPTDialogStartListener(this));
 		xYLayout1.setWidth(246);
 		xYLayout1.setHeight(127);
 		btnCancel.setLabel("Cancel");
-		btnCancel.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btnCancel_actionPerformed(e);
-			}
-		});
+		btnCancel.addActionListener(new PPTDialogCancelListener(this));
 		label1.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
 		label1.setText("Remote PowerPoint Presentation:");
 		// A height of -1 lets each button keep its preferred height; the rows are 35 pixels apart

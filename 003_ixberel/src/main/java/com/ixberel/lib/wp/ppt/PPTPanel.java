@@ -3,7 +3,6 @@ package com.ixberel.lib.wp.ppt;
 import com.ixberel.emapi.meetingctrl.IMeetingController;
 import com.ixberel.emapi.modules.IPPT;
 import com.ixberel.jni.ui.AWinEvent;
-import com.ixberel.jni.ui.AWinListener;
 import com.ixberel.jni.ui.AnnotationWindow;
 import com.ixberel.jni.ui.PPTViewer;
 import com.ixberel.jni.ui.WinShell;
@@ -142,57 +141,33 @@ public class PPTPanel extends TrPanel implements IPPT{
         btnPPTFirst.setImage(imc.getImgPPTFirst());
         btnPPTFirst.setHeight(20);
         btnPPTFirst.setTooltip(Resource.getString("To first slide"));
-        btnPPTFirst.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTFirst_actionPerformed(e);
-            }
-        });
+        btnPPTFirst.addActionListener(new PPTPanelFirstListener(this));
         btnPPTLast.setImage(imc.getImgPPTLast());
         btnPPTLast.setHeight(20);
         btnPPTLast.setTooltip(Resource.getString("To last slide"));
-        btnPPTLast.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTLast_actionPerformed(e);
-            }
-        });
+        btnPPTLast.addActionListener(new PPTPanelLastListener(this));
         btnPPTErase.setHeight(20);
         btnPPTErase.setTooltip(Resource.getString("Erase annotation"));
 
         btnPPTErase.setImage(imc.getImgPPTErase());
-        btnPPTErase.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTErase_actionPerformed(e);
-            }
-        });
+        btnPPTErase.addActionListener(new PPTPanelEraseListener(this));
         btnPPTBack.setHeight(20);
         btnPPTBack.setTooltip(Resource.getString("To previous slide"));
 
         btnPPTBack.setImage(imc.getImgPPTPrevious());
         btnPPTBack.setTextPosition(SwingConstants.CENTER);
-        btnPPTBack.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTBack_actionPerformed(e);
-            }
-        });
+        btnPPTBack.addActionListener(new PPTPanelBackListener(this));
         btnPPTForward.setHeight(20);
         btnPPTForward.setTooltip(Resource.getString("To next slide"));
         btnPPTForward.setImage(imc.getImgPPTNext());
         btnPPTForward.setTextPosition(SwingConstants.CENTER);
-        btnPPTForward.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTForward_actionPerformed(e);
-            }
-        });
+        btnPPTForward.addActionListener(new PPTPanelForwardListener(this));
         btnSyncTab4.setHeight(20);
         btnSyncTab4.setTooltip(Resource.getString("Force everyone to view this page"));
         btnSyncTab4.setTextPosition(6);
         btnSyncTab4.setWidth(20);
         btnSyncTab4.setImage(imc.getImgSyncTab());
-        btnSyncTab4.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnSyncTab4_actionPerformed(e);
-            }
-        });
+        btnSyncTab4.addActionListener(new PPTPanelSyncListener(this));
         flowLayout15.setAlignment(FlowLayout.LEFT);
         flowLayout15.setHgap(0);
         flowLayout15.setVgap(0);
@@ -202,11 +177,7 @@ public class PPTPanel extends TrPanel implements IPPT{
         btnPPTFullScreen.setHeight( -1);
         btnPPTFullScreen.setText(Resource.getString("To Full Screen"));
         btnPPTFullScreen.setTooltip(Resource.getString("To Full Screen"));
-        btnPPTFullScreen.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                btnPPTFullScreen_actionPerformed(e);
-            }
-        });
+        btnPPTFullScreen.addActionListener(new PPTPanelFullScreenListener(this));
         flowLayout16.setAlignment(FlowLayout.RIGHT);
         flowLayout16.setHgap(0);
         flowLayout16.setVgap(0);
@@ -221,11 +192,7 @@ public class PPTPanel extends TrPanel implements IPPT{
         cPPTColor.add(Resource.getString("Green"));
         cPPTColor.add(Resource.getString("Blue"));
 
-        cPPTColor.addItemListener(new java.awt.event.ItemListener() {
-            public void itemStateChanged(ItemEvent e) {
-                cPPTColor_itemStateChanged(e);
-            }
-        });
+        cPPTColor.addItemListener(new PPTPanelColorListener(this));
 
         cPPTSize.add("1");
         cPPTSize.add("2");
@@ -233,11 +200,7 @@ public class PPTPanel extends TrPanel implements IPPT{
         cPPTSize.add("4");
         cPPTSize.add("5");
 
-        cPPTSize.addItemListener(new java.awt.event.ItemListener() {
-            public void itemStateChanged(ItemEvent e) {
-                cPPTSize_itemStateChanged(e);
-            }
-        });
+        cPPTSize.addItemListener(new PPTPanelSizeListener(this));
 
         cPPTTitle.add(Resource.getString("------------Slide Page------------"));
 
@@ -247,24 +210,9 @@ public class PPTPanel extends TrPanel implements IPPT{
             }
         });
 
-        slideShow.addSlideShowListener(new SlideShowListener() {
-            public void showStarted(SlideShowEvent e){slideShow_showStarted(e);}
-            public void showEnded(SlideShowEvent e){slideShow_showEnded(e);}
-            public void slideInfoReady(SlideShowEvent e){slideShow_slideInfoReady(e);}
-            // Position updates go straight to the controller without being handled by this panel.
-            public void positionUpdated(SlideShowEvent e){
-                imc.updateSlideShowPosition(e.getPos());
-            }
-            public void sendPPTPacket(SlideShowEvent e){slideShow_sendPPTPacket(e);}
-        });
+        slideShow.addSlideShowListener(new PPTPanelSlideShowListener(this));
         
-        awin.addAWinListener(new AWinListener() {
-            public void endPresentation(AWinEvent e){awin_endPresentation(e);}
-            public void exitFullScreenMode(AWinEvent e){awin_exitFullScreenMode(e);}
-            public void gotoPage(AWinEvent e){awin_gotoPage(e);}
-            public void sendData(AWinEvent e){awin_sendData(e);}
-            public void performAction(AWinEvent e){awin_performAction(e);}
-        });        
+        awin.addAWinListener(new PPTPanelAWinListener(this));
     }
 
     void cPPTSize_itemStateChanged(ItemEvent e) {

@@ -19,7 +19,7 @@ public class VideoMeetingViewer implements IConfMsgListener {
 		VideoMeetingFactory factory = VideoMeetingFactory.getDefaultInstance();
 		vm = factory.createVideoMeeting();
 
-		vm.setServerAddress("localhost:7770");
+		vm.setServerAddress(System.getProperty("confServer", "localhost:7770"));
 		vm.setMeetingId("emDemo");
 		vm.setMeetingPass("pass");
 

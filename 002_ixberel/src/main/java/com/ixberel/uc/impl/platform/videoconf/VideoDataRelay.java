@@ -43,11 +43,11 @@ public class VideoDataRelay implements IP2PMsgListener, IVideoCaptureListener {
      * Forward media data from VideoManager through media channel
      */
     public void videoCaptured(VideoCaptureEvent evt) {
-        // Every captured packet goes out with type 86 and property 0.
+        // Every captured packet goes out with type 86 and dest 0.
         int packetType = 86;
         byte[] p = evt.getPacket();
         Packet packet = new Packet(p);
-        packet.property = 0;
+        packet.dest = 0;
         packet.type = (char) packetType;
         
         // This requires setDataSender first; with no sender set, this line throws

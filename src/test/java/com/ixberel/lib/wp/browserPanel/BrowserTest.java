@@ -1,0 +1,193 @@
+package com.ixberel.lib.wp.browserPanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixberel.jni.ui.IEViewer;
+import com.ixberel.jni.ui.WinShell;
+import com.ixberel.stubs.server.ConferenceServer;
+import com.ixberel.wp.awt.Resource;
+import com.ixberel.wp.webcast.ClientRun;
+import com.ixberel.wp.webcast.GlobalSettings;
+import com.ixberel.wp.webcast.WCWPFrame;
+import com.ixberel.wp.webcast.WCWPPanel;
+import com.ixberel.wp.wvfo.AboutDialog;
+import com.ixberel.wp.wvfo.PeerClient;
+import com.ixberel.wpcommon.PresentResponse;
+
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Label;
+import java.awt.Menu;
+import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The browser module of the running client: the conference's home page, the favourites folder as a menu, Open File, the
+ * chairman's "Force everyone to view this page", Annotate, and the Help menu (About, User Guide,
+ * home page), whose pages open in the browser. The test gives the company name an installation's
+ * prop.ini names (the maker's own), before the program starts; the program decides the branding
+ * from it. IE is a host program with a plain stand-in: where IE would report its location, the
+ * test does (IEViewer.updateIELocation).
+ */
+public class BrowserTest {
+	static WCWPFrame frame;
+	static BrowserPanel browser;
+	static PeerClient bob;
+	static File favorites;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		java.lang.reflect.Field company = Resource.class.getDeclaredField("companyName");
+		company.setAccessible(true);
+		company.set(null, "IxbeRel");
+		favorites = new File(WinShell.nGetFavoritesDir());
+		new File(favorites, "Team").mkdirs();
+		Files.write(new File(favorites, "Team/Agenda.url").toPath(),
+				"[InternetShortcut]\nURL=file:///tmp/team/agenda.html\n".getBytes());
+		ConferenceServer server = ClientRun.server("emDemo", null);
+		server.setChairmanPassword("emDemo", "boss");
+		server.setHomePage("emDemo", "file:///tmp/team/welcome.html");
+		ClientRun.start("com.ixberel.wp.full.Main", server, "conference=emDemo", "username=alice");
+		frame = ClientRun.frame(WCWPFrame.class);
+		browser = (BrowserPanel) WCWPPanel.browserPnl;
+		bob = new PeerClient(server, "emDemo", "bob", "").join();
+		assertTrue(bob.awaitJoined());
+		assertTrue(ClientRun.waitFor(() -> frame.getMenuBar() != null));
+		// on joining, the browser opens the conference's home page
+		assertTrue(shows("file:///tmp/team/welcome.html"));
+	}
+
+	@Test
+	public void favouritesFolderIsAMenuOfPagesForTheBrowser() throws Exception {
+		frame.getChatPanel().browse("http://127.0.0.1:9/start.html");
+		choose(item("Favorites", "Team", "Agenda"));
+		assertTrue(shows("file:///tmp/team/agenda.html"));
+		// a shortcut saved later shows once the menu is refreshed
+		Files.write(new File(favorites, "Minutes.url").toPath(), "URL=http://127.0.0.1:9/minutes\n".getBytes());
+		choose(item("Favorites", "Refresh"));
+		assertTrue(ClientRun.waitFor(() -> item("Favorites", "Minutes") != null));
+		choose(item("Favorites", "Minutes"));
+		assertTrue(shows("http://127.0.0.1:9/minutes"));
+	}
+
+	@Test
+	public void openFileShowsTheChosenFile() throws Exception {
+		File f = File.createTempFile("notes", ".html");
+		click(browser.btnOpenFile);
+		FileDialog dlg = ClientRun.frame(FileDialog.class);
+		dlg.setDirectory(f.getParent() + File.separator);
+		dlg.setFile(f.getName());
+		dlg.setVisible(false);
+		// the viewer opens it; the location field follows when IE reports where it is
+		assertTrue(ClientRun.waitFor(() -> f.getAbsolutePath().equals(opened())));
+		browser.getIEViwer().updateIELocation("file://" + f.getAbsolutePath());
+		assertEquals("file://" + f.getAbsolutePath(), browser.getURL());
+	}
+
+	@Test
+	public void chairmanForcesTheBrowserOnEveryoneAndAnnotatesIt() throws Exception {
+		ClientRun.chairman(frame, "boss");
+		assertTrue(ClientRun.waitFor(() -> browser.btnSyncTab1.isShowing()));
+		click(browser.btnSyncTab1);
+		assertEquals(WCWPPanel.CARD_BROWSER, bob.nextStatus(119).getData());
+		// Annotate: the page goes on the whiteboard, which alice presents
+		click(browser.btnWeb2WB);
+		assertEquals(7, ((PresentResponse) bob.nextStatus(5).getData()).type);
+	}
+
+	@Test
+	public void helpMenuShowsAboutUserGuideAndHomePage() throws Exception {
+		ClientRun.choose(frame, "User Guide ...");
+		assertTrue(shows("http://www.product-home.example/wp/userguide.php?language=en"));
+		ClientRun.choose(frame, "About ...");
+		AboutDialog about = ClientRun.frame(AboutDialog.class);
+		assertTrue(about.isModal());
+		assertTrue(about.getTitle().startsWith("About "));
+		// the web address in the dialog leads to the home page
+		Label web = null;
+		for (java.awt.Component c : about.getComponents()) {
+			if (c instanceof Label && ((Label) c).getText().startsWith("http")) {
+				web = (Label) c;
+			}
+		}
+		assertNotNull(web);
+		click(web);
+		assertTrue(ClientRun.waitFor(() -> !about.isShowing()));
+		assertTrue(shows("http://www.product-home.example"));
+
+		// an installation under another company's name is rebranded: no About of the maker's
+		GlobalSettings.rebranding = true;
+		ClientRun.choose(frame, "About ...");
+		Thread.sleep(1000);
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			assertFalse(w instanceof AboutDialog && w.isShowing());
+		}
+		GlobalSettings.rebranding = false;
+	}
+
+	/** True once the browser control was told to open this page, the location field shows it and the browser is the card on top. */
+	static boolean shows(String url) throws InterruptedException {
+		return ClientRun.waitFor(() -> url.equals(browser.getURL()) && url.equals(opened()) && browser.isShowing());
+	}
+
+	/** The page the browser control (IE, a host program) was last told to open. */
+	static String opened() {
+		try {
+			java.lang.reflect.Field f = IEViewer.class.getDeclaredField("m_strURL");
+			f.setAccessible(true);
+			return (String) f.get(browser.getIEViwer());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The menu item at this path of labels in the frame's menu bar, or null. */
+	static MenuItem item(String... path) {
+		Menu menu = null;
+		for (int i = 0; i < frame.getMenuBar().getMenuCount(); i++) {
+			if (path[0].equals(frame.getMenuBar().getMenu(i).getLabel())) {
+				menu = frame.getMenuBar().getMenu(i);
+			}
+		}
+		MenuItem found = menu;
+		for (int p = 1; p < path.length && found instanceof Menu; p++) {
+			Menu m = (Menu) found;
+			found = null;
+			for (int i = 0; i < m.getItemCount(); i++) {
+				if (path[p].equals(m.getItem(i).getLabel())) {
+					found = m.getItem(i);
+				}
+			}
+		}
+		return found;
+	}
+
+	static void choose(MenuItem item) {
+		assertNotNull(item);
+		EventQueue.invokeLater(() -> item.dispatchEvent(
+				new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
+	}
+
+	/** Presses and releases the left mouse button over the component, as a user does. */
+	static void click(java.awt.Component c) throws Exception {
+		assertTrue(c.isShowing());
+		Point p = c.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+}
