@@ -8,6 +8,7 @@ import com.ixberel.stubs.server.ConferenceServer;
 import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wp.webcast.WCWPPanel;
+import com.ixberel.wp.whiteboard.Whiteboard;
 import com.ixberel.wp.wvfo.ChatPane;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.TextMessage;
@@ -60,7 +61,7 @@ public class RecordTest {
 
 		bob.conn.sendMessage(new TextMessage(bob.me.getKey(), "hello alice"));
 		ChatPane chat = ClientRun.scrolled(frame, ChatPane.class);
-		assertTrue(ClientRun.waitFor(() -> chat.getComponentCount() == 1));
+		assertTrue(ClientRun.waitFor(() -> ReplayTest.shows(chat, "hello alice")));
 		TextField input = ClientRun.find((Component) WCWPPanel.chatPnl, TextField.class);
 		EventQueue.invokeAndWait(() -> {
 			input.setText("hello bob");
@@ -68,12 +69,13 @@ public class RecordTest {
 		});
 		assertTrue(ClientRun.waitFor(() -> bob.chat.stream().anyMatch(m -> m.getMessage().equals("hello bob"))));
 		ReplayTest.drawRect(bob);
-		Thread.sleep(500);
+		Whiteboard board = ClientRun.find(frame, Whiteboard.class);
+		assertTrue(ClientRun.waitFor(() -> ReplayTest.page(board).getObjects().size() == 1));
 
 		ClientRun.choose(frame, "Stop Recording Conference Process");
 		assertTrue(ClientRun.waitFor(() -> !panel.isRecording()));
 		bob.conn.sendMessage(new TextMessage(bob.me.getKey(), "off the record"));
-		Thread.sleep(1000);
+		assertTrue(ClientRun.waitFor(() -> ReplayTest.shows(chat, "off the record")));
 
 		List<String> said = new ArrayList<String>();
 		List<byte[]> drawn = new ArrayList<byte[]>();

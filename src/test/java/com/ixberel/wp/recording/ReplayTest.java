@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixberel.stubs.server.ConferenceServer;
-import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.awt.ImageTextButton;
+import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.ReplayFrame;
 import com.ixberel.wp.webcast.WCWPPanel;

@@ -70,7 +70,6 @@ public class WhiteboardLateJoinTest {
 		try {
 			Point p = c.getLocationOnScreen();
 			Color got = new Robot().getPixelColor(p.x + x, p.y + y);
-			System.err.println("DBG pixel " + got + " size " + c.getSize() + " showing " + c.isShowing());
 			return got.equals(color);
 		} catch (Exception e) {
 			return false;

@@ -52,10 +52,7 @@ public class WhiteboardTest {
 			}
 		}).start();
 		// alice presents on the whiteboard
-		ImageTextButton b = toolbarButton("Whiteboard");
-		System.err.println("DBG " + b + " " + b.isShowing() + " " + b.getLocationOnScreen());
 		click(toolbarButton("Whiteboard"), 0.5, 0.5);
-		System.err.println("DBG " + b.isSelected() + " " + board.isWritingEnabled()+" "+bob.status);
 		assertTrue(ClientRun.waitFor(board::isWritingEnabled));
 	}
 
@@ -69,6 +66,18 @@ public class WhiteboardTest {
 		DrawingPanel.DrawnObject rect = (DrawingPanel.DrawnObject) bobBoard.getCurrentPage().getObjects().get(0);
 		assertEquals(DrawingPanel.RECT, rect.type);
 		assertEquals(Arrays.asList(100, 80, 300, 200), Arrays.asList(rect.x1, rect.y1, rect.x2, rect.y2));
+	}
+
+	@Test
+	public void newPageAndPageTurnReachTheOtherBoard() throws Exception {
+		int pages = board.vPages.size();
+		int at = board.curPage + 1;
+		click(board.btnNewPage, 0.5, 0.5);
+		assertTrue(ClientRun.waitFor(() -> bobBoard.vPages.size() == pages + 1 && bobBoard.curPage == at));
+		assertEquals(at, board.curPage);
+		click(board.btnFirst, 0.5, 0.5);
+		assertTrue(ClientRun.waitFor(() -> bobBoard.curPage == 0));
+		assertEquals(0, board.curPage);
 	}
 
 	static ImageTextButton toolbarButton(String text) {
@@ -91,18 +100,31 @@ public class WhiteboardTest {
 	}
 
 	static void click(Component c, double fx, double fy) throws Exception {
-		assertTrue(c.isShowing());
-		Point p = c.getLocationOnScreen();
+		Point p = settled(c);
 		Robot robot = new Robot();
 		robot.setAutoDelay(30);
 		robot.mouseMove(p.x + (int) (c.getWidth() * fx), p.y + (int) (c.getHeight() * fy));
+		// the pointer rests on the component first, as a user's does
+		robot.waitForIdle();
+		Thread.sleep(300);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.waitForIdle();
 	}
 
+	/** The component's place on the screen once the window stops moving (it is placed after it shows). */
+	static Point settled(Component c) throws Exception {
+		assertTrue(ClientRun.waitFor(c::isShowing));
+		Point p;
+		do {
+			p = c.getLocationOnScreen();
+			Thread.sleep(300);
+		} while (!p.equals(c.getLocationOnScreen()));
+		return p;
+	}
+
 	static void drag(Component c, Point from, Point to) throws Exception {
-		Point p = c.getLocationOnScreen();
+		Point p = settled(c);
 		Robot robot = new Robot();
 		robot.setAutoDelay(30);
 		robot.mouseMove(p.x + from.x, p.y + from.y);

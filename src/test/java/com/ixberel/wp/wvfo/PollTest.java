@@ -195,7 +195,8 @@ public class PollTest {
 		PollDialog again = open("");
 		ClientRun.press(again, "Load");
 		choose(dir, "days.poll");
-		assertTrue(ClientRun.waitFor(() -> again.taQ.getText().equals("Which day?")));
+		assertTrue(ClientRun.waitFor(() -> again.taQ.getText().equals("Which day?")
+				&& again.getPoll().options.length == 2));
 		assertArrayEquals(new String[] { "Monday", "Friday" }, again.getPoll().options);
 		ClientRun.press(again, "Cancel");
 	}
