@@ -13,7 +13,9 @@ import com.ixberel.wpcommon.PresentTypes;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -65,14 +67,23 @@ public class WhiteboardLateJoinTest {
 		return o;
 	}
 
-	/** True when the pixel at (x,y) of the component, as the screen shows it, has this colour. */
+	/**
+	 * True when the screen shows this colour around (x,y) of the page (within 20 pixels: the frame
+	 * may sit a few pixels off where it reports itself without a window manager).
+	 */
 	static boolean onScreen(DrawingPanel c, int x, int y, Color color) {
 		try {
 			Point p = c.getLocationOnScreen();
-			Color got = new Robot().getPixelColor(p.x + x, p.y + y);
-			return got.equals(color);
+			BufferedImage shot = new Robot().createScreenCapture(new Rectangle(p.x + x - 20, p.y + y - 20, 41, 41));
+			for (int i = 0; i < shot.getWidth(); i++) {
+				for (int j = 0; j < shot.getHeight(); j++) {
+					if (shot.getRGB(i, j) == color.getRGB()) {
+						return true;
+					}
+				}
+			}
 		} catch (Exception e) {
-			return false;
 		}
+		return false;
 	}
 }

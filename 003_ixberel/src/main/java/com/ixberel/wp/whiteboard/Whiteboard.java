@@ -834,7 +834,7 @@ public class Whiteboard extends TrPanel {
           break;
         case 'A':
           Vector pages = (Vector) obj;
-          // The pages there are take the objects: page components made while the board is
+          // The pages already there take the objects: page components made while the board is
           // being shown at the same time may never show (heavyweight peers).
           while (vPages.size() > Math.max(pages.size(), 1))
             removePage(vPages.size() - 1);

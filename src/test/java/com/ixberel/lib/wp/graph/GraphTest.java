@@ -84,6 +84,7 @@ public class GraphTest {
 
 	/** Clicks c once the window stops moving (it is placed after it shows). */
 	static void click(Component c) throws Exception {
+		assertTrue(ClientRun.waitFor(c::isShowing));
 		Point p;
 		do {
 			p = c.getLocationOnScreen();
