@@ -11,8 +11,11 @@ import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -175,6 +178,38 @@ public class ClientRun {
 				collect(child, type, found);
 			}
 		}
+	}
+
+	/** The component's place on the screen once its window stops moving (it is placed after it shows). */
+	public static Point settled(Component c) throws Exception {
+		if (!waitFor(c::isShowing)) {
+			throw new AssertionError("not showing: " + c);
+		}
+		Point p;
+		do {
+			p = c.getLocationOnScreen();
+			Thread.sleep(300);
+		} while (!p.equals(c.getLocationOnScreen()));
+		return p;
+	}
+
+	/** Presses and releases the left mouse button over the middle of c, as a user does. */
+	public static void click(Component c) throws Exception {
+		click(c, 0.5, 0.5);
+	}
+
+	/** Presses and releases the left mouse button at this fraction of c's width and height. */
+	public static void click(Component c, double fx, double fy) throws Exception {
+		Point p = settled(c);
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(p.x + (int) (c.getWidth() * fx), p.y + (int) (c.getHeight() * fy));
+		// the pointer rests on the component first, as a user's does
+		robot.waitForIdle();
+		Thread.sleep(300);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
 	}
 
 	/** Every frame, showing or not, of this class. */

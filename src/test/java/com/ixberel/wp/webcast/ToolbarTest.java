@@ -14,9 +14,6 @@ import com.ixberel.wpcommon.PresentResponse;
 import com.ixberel.wpcommon.PresentTypes;
 
 import java.awt.Component;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
@@ -51,20 +48,20 @@ public class ToolbarTest {
 	@Test
 	public void buttonsReachTheServerAsTheirRequests() throws Exception {
 		ImageTextButton hand = button("Raise Hand");
-		click(hand);
+		ClientRun.click(hand);
 		assertTrue(aliceState(true));
 		assertTrue(ClientRun.waitFor(hand::isSelected));
-		click(hand);
+		ClientRun.click(hand);
 		assertTrue(aliceState(false));
 		assertTrue(ClientRun.waitFor(() -> !hand.isSelected()));
 
 		ImageTextButton wb = button("Whiteboard");
-		click(wb);
+		ClientRun.click(wb);
 		PresentResponse begin = (PresentResponse) bob.nextStatus(5).getData();
 		assertEquals(PresentTypes.WHITEBOARD, begin.type);
 		assertEquals(alice, begin.userInfo.getKey());
 		assertTrue(ClientRun.waitFor(wb::isSelected));
-		click(wb);
+		ClientRun.click(wb);
 		assertEquals(PresentTypes.WHITEBOARD, ((PresentResponse) bob.nextStatus(6).getData()).type);
 		assertTrue(ClientRun.waitFor(() -> !wb.isSelected()));
 	}
@@ -127,17 +124,5 @@ public class ToolbarTest {
 			}
 		}
 		throw new AssertionError("no button " + text);
-	}
-
-	/** Presses and releases the left mouse button over the button, as a user does. */
-	static void click(ImageTextButton b) throws Exception {
-		assertTrue(b.isShowing());
-		Point p = b.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(p.x + b.getSize().width / 2, p.y + b.getSize().height / 2);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
 	}
 }

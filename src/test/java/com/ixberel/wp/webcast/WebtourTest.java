@@ -15,12 +15,9 @@ import com.ixberel.wpcommon.PresentResponse;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -61,7 +58,7 @@ public class WebtourTest {
 				l.actionPerformed(new ActionEvent(location, ActionEvent.ACTION_PERFORMED, start));
 			}
 		});
-		click(toolbarButton("Webtour"));
+		ClientRun.click(toolbarButton("Webtour"));
 		assertEquals("alice", ((PresentResponse) bob.nextStatus(5).getData()).userInfo.getUsername());
 		assertEquals(start, url(bob.nextPacket('T')));
 
@@ -76,7 +73,7 @@ public class WebtourTest {
 		assertEquals(start, url(bob.nextPacket('T')));
 
 		// webtour off: the page changes stay here
-		click(toolbarButton("Webtour"));
+		ClientRun.click(toolbarButton("Webtour"));
 		assertNotNull(bob.nextStatus(6));
 		ie.updateIELocation(next);
 		assertTrue(ClientRun.waitFor(() -> next.equals(WCWPPanel.browserPnl.getURL())));
@@ -120,17 +117,5 @@ public class WebtourTest {
 			}
 		}
 		return null;
-	}
-
-	/** Presses and releases the left mouse button over the component, as a user does. */
-	static void click(Component c) throws Exception {
-		assertTrue(c.isShowing());
-		Point p = c.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
 	}
 }

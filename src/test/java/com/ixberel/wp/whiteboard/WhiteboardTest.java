@@ -52,13 +52,13 @@ public class WhiteboardTest {
 			}
 		}).start();
 		// alice presents on the whiteboard
-		click(toolbarButton("Whiteboard"), 0.5, 0.5);
+		ClientRun.click(toolbarButton("Whiteboard"), 0.5, 0.5);
 		assertTrue(ClientRun.waitFor(board::isWritingEnabled));
 	}
 
 	@Test
 	public void shapeDrawnWithTheMouseAppearsOnTheOtherBoard() throws Exception {
-		click(board.btnRect, 0.5, 0.5);
+		ClientRun.click(board.btnRect, 0.5, 0.5);
 		DrawingPanel page = board.getCurrentPage();
 		drag(page, new Point(100, 80), new Point(300, 200));
 		assertTrue(ClientRun.waitFor(() -> page.getObjects().size() == 1));
@@ -72,10 +72,10 @@ public class WhiteboardTest {
 	public void newPageAndPageTurnReachTheOtherBoard() throws Exception {
 		int pages = board.vPages.size();
 		int at = board.curPage + 1;
-		click(board.btnNewPage, 0.5, 0.5);
+		ClientRun.click(board.btnNewPage, 0.5, 0.5);
 		assertTrue(ClientRun.waitFor(() -> bobBoard.vPages.size() == pages + 1 && bobBoard.curPage == at));
 		assertEquals(at, board.curPage);
-		click(board.btnFirst, 0.5, 0.5);
+		ClientRun.click(board.btnFirst, 0.5, 0.5);
 		assertTrue(ClientRun.waitFor(() -> bobBoard.curPage == 0));
 		assertEquals(0, board.curPage);
 	}
@@ -99,32 +99,8 @@ public class WhiteboardTest {
 		return null;
 	}
 
-	static void click(Component c, double fx, double fy) throws Exception {
-		Point p = settled(c);
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(p.x + (int) (c.getWidth() * fx), p.y + (int) (c.getHeight() * fy));
-		// the pointer rests on the component first, as a user's does
-		robot.waitForIdle();
-		Thread.sleep(300);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
-	}
-
-	/** The component's place on the screen once the window stops moving (it is placed after it shows). */
-	static Point settled(Component c) throws Exception {
-		assertTrue(ClientRun.waitFor(c::isShowing));
-		Point p;
-		do {
-			p = c.getLocationOnScreen();
-			Thread.sleep(300);
-		} while (!p.equals(c.getLocationOnScreen()));
-		return p;
-	}
-
 	static void drag(Component c, Point from, Point to) throws Exception {
-		Point p = settled(c);
+		Point p = ClientRun.settled(c);
 		Robot robot = new Robot();
 		robot.setAutoDelay(30);
 		robot.mouseMove(p.x + from.x, p.y + from.y);

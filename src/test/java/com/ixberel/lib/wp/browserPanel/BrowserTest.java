@@ -22,10 +22,7 @@ import java.awt.FileDialog;
 import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuItem;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -84,7 +81,7 @@ public class BrowserTest {
 	@Test
 	public void openFileShowsTheChosenFile() throws Exception {
 		File f = File.createTempFile("notes", ".html");
-		click(browser.btnOpenFile);
+		ClientRun.click(browser.btnOpenFile);
 		FileDialog dlg = ClientRun.frame(FileDialog.class);
 		dlg.setDirectory(f.getParent() + File.separator);
 		dlg.setFile(f.getName());
@@ -99,10 +96,10 @@ public class BrowserTest {
 	public void chairmanForcesTheBrowserOnEveryoneAndAnnotatesIt() throws Exception {
 		ClientRun.chairman(frame, "boss");
 		assertTrue(ClientRun.waitFor(() -> browser.btnSyncTab1.isShowing()));
-		click(browser.btnSyncTab1);
+		ClientRun.click(browser.btnSyncTab1);
 		assertEquals(WCWPPanel.CARD_BROWSER, bob.nextStatus(119).getData());
 		// Annotate: the page goes on the whiteboard, which alice presents
-		click(browser.btnWeb2WB);
+		ClientRun.click(browser.btnWeb2WB);
 		assertEquals(7, ((PresentResponse) bob.nextStatus(5).getData()).type);
 	}
 
@@ -122,7 +119,7 @@ public class BrowserTest {
 			}
 		}
 		assertNotNull(web);
-		click(web);
+		ClientRun.click(web);
 		assertTrue(ClientRun.waitFor(() -> !about.isShowing()));
 		assertTrue(shows("http://www.product-home.example"));
 
@@ -177,17 +174,5 @@ public class BrowserTest {
 		assertNotNull(item);
 		EventQueue.invokeLater(() -> item.dispatchEvent(
 				new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
-	}
-
-	/** Presses and releases the left mouse button over the component, as a user does. */
-	static void click(java.awt.Component c) throws Exception {
-		assertTrue(c.isShowing());
-		Point p = c.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
 	}
 }

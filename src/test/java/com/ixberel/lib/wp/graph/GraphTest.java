@@ -13,9 +13,6 @@ import com.ixberel.wpcommon.ACLUtils;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
@@ -42,9 +39,9 @@ public class GraphTest {
 		bob.conn.modChangeUserCap(bob.member("alice").getKey(), 4095 | ACLUtils.GRANT_GRAPH);
 		ImageTextButton turnGraph = button(frame, "Graph");
 		assertTrue(ClientRun.waitFor(turnGraph::isShowing));
-		click(turnGraph);
+		ClientRun.click(turnGraph);
 		assertTrue(ClientRun.waitFor(graph.btnRectangle::isEnabled));
-		click(graph.btnRectangle);
+		ClientRun.click(graph.btnRectangle);
 		assertTrue(ClientRun.waitFor(() -> cells(graph) == 1));
 
 		GraphPanel bobGraph = new GraphPanel();
@@ -80,24 +77,5 @@ public class GraphTest {
 			}
 		}
 		return null;
-	}
-
-	/** Clicks c once the window stops moving (it is placed after it shows). */
-	static void click(Component c) throws Exception {
-		assertTrue(ClientRun.waitFor(c::isShowing));
-		Point p;
-		do {
-			p = c.getLocationOnScreen();
-			Thread.sleep(300);
-		} while (!p.equals(c.getLocationOnScreen()));
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-		// the pointer rests on the component first, as a user's does
-		robot.waitForIdle();
-		Thread.sleep(300);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
 	}
 }
