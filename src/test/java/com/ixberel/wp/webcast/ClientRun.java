@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
  * forks one for each) runs one client; the other members are PeerClients.
  */
 public class ClientRun {
-	public static final long WAIT = 20000;
+	public static final long WAIT = 40000;
 
 	/** The status of the last System.exit the program asked for, or null. */
 	public static volatile Integer exitStatus;

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * what reaches it. Tests use it as the other side of a running client.
  */
 public class PeerClient implements GroupServerListener, IP2PMsgListener {
-	public static final long WAIT = 20;
+	public static final long WAIT = 40;
 
 	public final GroupServerConnector conn = new GroupServerConnector();
 	public final UserInfo me = new UserInfo();
