@@ -112,7 +112,7 @@ public class PollTest {
 		answer(bob, req, 1);
 		answer(carol, req, 1);
 		PollResultDialog dlg = result("Where do we meet next?");
-		assertTrue(ClientRun.waitFor(() -> dlg.listAttendees.getItemCount() == 2));
+		assertTrue(ClientRun.waitFor(() -> dlg.listAttendees.getItemCount() == 2 && dlg.lCnts[1].getText().equals("2")));
 		assertEquals("0", dlg.lCnts[0].getText());
 		assertEquals("2", dlg.lCnts[1].getText());
 		assertEquals("0", dlg.lCnts[2].getText());
