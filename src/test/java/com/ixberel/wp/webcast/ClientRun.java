@@ -185,11 +185,15 @@ public class ClientRun {
 		if (!waitFor(c::isShowing)) {
 			throw new AssertionError("not showing: " + c);
 		}
-		Point p;
-		do {
-			p = c.getLocationOnScreen();
-			Thread.sleep(300);
-		} while (!p.equals(c.getLocationOnScreen()));
+		// the same place for a whole second
+		Point p = c.getLocationOnScreen();
+		for (int still = 0; still < 4; still++) {
+			Thread.sleep(250);
+			if (!p.equals(c.getLocationOnScreen())) {
+				p = c.getLocationOnScreen();
+				still = -1;
+			}
+		}
 		return p;
 	}
 

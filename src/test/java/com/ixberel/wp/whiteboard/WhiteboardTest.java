@@ -63,9 +63,12 @@ public class WhiteboardTest {
 		drag(page, new Point(100, 80), new Point(300, 200));
 		assertTrue(ClientRun.waitFor(() -> page.getObjects().size() == 1));
 		assertTrue(ClientRun.waitFor(() -> bobBoard.getCurrentPage().getObjects().size() == 1));
+		DrawingPanel.DrawnObject mine = (DrawingPanel.DrawnObject) page.getObjects().get(0);
 		DrawingPanel.DrawnObject rect = (DrawingPanel.DrawnObject) bobBoard.getCurrentPage().getObjects().get(0);
 		assertEquals(DrawingPanel.RECT, rect.type);
-		assertEquals(Arrays.asList(100, 80, 300, 200), Arrays.asList(rect.x1, rect.y1, rect.x2, rect.y2));
+		// the size the mouse drew, at the place it drew it on alice's page
+		assertEquals(Arrays.asList(200, 120), Arrays.asList(rect.x2 - rect.x1, rect.y2 - rect.y1));
+		assertEquals(Arrays.asList(mine.x1, mine.y1, mine.x2, mine.y2), Arrays.asList(rect.x1, rect.y1, rect.x2, rect.y2));
 	}
 
 	@Test

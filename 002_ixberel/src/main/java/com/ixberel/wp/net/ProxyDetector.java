@@ -76,6 +76,8 @@ public class ProxyDetector {
         } catch (Exception exception) {
         }
       }
+      // a thread that has just notified is still ending: stopping it then ends the whole VM
+      dpt.join(1000);
       if (dpt.isAlive()) {
         dpt.stop();
       }
