@@ -1,7 +1,7 @@
 package com.ixberel.wp.ft;
 
-import java.net.URLDecoder;
-import java.net.URLEncoder;
+import com.ixberel.wp.net.PathEncoder;
+import com.ixberel.wp.net.URLDecoder;
 
 /**
  * Turns a shared file name into a name that is safe as one local file name, and back; decode
@@ -10,18 +10,10 @@ import java.net.URLEncoder;
 public class FileEncoder {
 
     public static String encode(String name) {
-        try {
-            return URLEncoder.encode(name, "UTF-8");
-        } catch (Exception e) {
-            return name;
-        }
+        return PathEncoder.encode(name);
     }
 
     public static String decode(String name) {
-        try {
-            return URLDecoder.decode(name, "UTF-8");
-        } catch (Exception e) {
-            return name;
-        }
+        return URLDecoder.decode(name);
     }
 }

@@ -4,7 +4,7 @@ import com.mxgraph.io.mxCodec;
 import com.mxgraph.model.mxGeometry;
 import com.mxgraph.util.mxRectangle;
 import com.mxgraph.util.mxUtils;
-import com.ixberel.wp.util.ObjectUtil;
+import com.ixberel.wp.net.Serializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -253,6 +253,6 @@ public class Message implements Serializable {
 	 * Serializes the whole object, so every field must be serializable.
 	 */
 	public byte[] toPacket() {
-		return ObjectUtil.object2byteArray(this);
+		return Serializer.toByteArray(this);
 	}
 };
