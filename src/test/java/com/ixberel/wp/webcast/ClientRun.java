@@ -138,14 +138,22 @@ public class ClientRun {
 		throw new AssertionError("no menu item " + label);
 	}
 
-	/** Moderator > Authenticate with the conference's moderator password; waits until this client is chairman. */
-	public static void chairman(WCWPFrame frame, String password) throws Exception {
+		/** Moderator > Authenticate with this password, the login dialog answered and closed. */
+	public static void authenticate(WCWPFrame frame, String password) throws Exception {
 		choose(frame, "Authenticate");
 		com.ixberel.wp.wvfo.ChairmanLoginDlg dlg = frame(com.ixberel.wp.wvfo.ChairmanLoginDlg.class);
 		java.util.List<java.awt.TextField> fields = new java.util.ArrayList<java.awt.TextField>();
 		collect(dlg, java.awt.TextField.class, fields);
 		fields.forEach(f -> f.setText(password));
 		press(dlg, "OK");
+		if (!waitFor(() -> !dlg.isShowing())) {
+			throw new AssertionError("login dialog still showing");
+		}
+	}
+
+	/** Authenticates with the right password and waits until the user is chairman. */
+	public static void chairman(WCWPFrame frame, String password) throws Exception {
+		authenticate(frame, password);
 		if (!waitFor(() -> frame.conference.isChairman())) {
 			throw new AssertionError("not chairman");
 		}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixberel.stubs.server.ConferenceServer;
 import com.ixberel.wp.net.GroupServerEvent;
-import com.ixberel.wp.wvfo.ChairmanLoginDlg;
 import com.ixberel.wp.wvfo.MemberListDialog;
 import com.ixberel.wp.wvfo.MemberListPane;
 import com.ixberel.wp.wvfo.ModerateUserDialog;
@@ -20,7 +19,6 @@ import com.ixberel.wpcommon.UserInfo;
 
 import java.awt.Checkbox;
 import java.awt.List;
-import java.awt.TextField;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -53,14 +51,14 @@ public class ModerationTest {
 		assertEquals(ACLUtils.GRANT, ACLUtils.getAudioAction(frame.conference.capabilities));
 
 		// Moderator > Authenticate with a wrong password: refused, nobody becomes chairman
-		login(frame, "guess");
+		ClientRun.authenticate(frame, "guess");
 		MsgDlg refused = ClientRun.frame(MsgDlg.class);
 		ClientRun.press(refused, "OK");
 		assertFalse(frame.conference.isChairman());
 		assertFalse(bob.status.stream().anyMatch(e -> e.getDataType() == 17));
 
 		// the right one makes alice chairman, for the others too
-		login(frame, "boss");
+		ClientRun.authenticate(frame, "boss");
 		assertTrue(ClientRun.waitFor(() -> frame.conference.isChairman()));
 		assertEquals("alice", ((UserInfo) bob.nextStatus(17).getData()).getUsername());
 
@@ -86,16 +84,6 @@ public class ModerationTest {
 		ClientRun.press(ClientRun.frame(YesNoMsgDlg.class), "Yes");
 		assertNotNull(bob.nextStatus(16));
 		assertTrue(ClientRun.waitFor(() -> members.getItemCount() == 1));
-	}
-
-	static void login(WCWPFrame frame, String password) throws Exception {
-		ClientRun.choose(frame, "Authenticate");
-		ChairmanLoginDlg dlg = ClientRun.frame(ChairmanLoginDlg.class);
-		ArrayList<TextField> fields = new ArrayList<TextField>();
-		ClientRun.collect(dlg, TextField.class, fields);
-		fields.forEach(f -> f.setText(password));
-		ClientRun.press(dlg, "OK");
-		assertTrue(ClientRun.waitFor(() -> !dlg.isShowing()));
 	}
 
 	static void pickBob(MemberListDialog dlg) {

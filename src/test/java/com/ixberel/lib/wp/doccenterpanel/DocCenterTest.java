@@ -16,7 +16,6 @@ import com.ixberel.wp.webcast.UploadWebpageDialog;
 import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wp.webcast.WCWPPanel;
 import com.ixberel.wp.whiteboard.Whiteboard;
-import com.ixberel.wp.wvfo.ChairmanLoginDlg;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wp.wvfo.PushAcceptDialog;
 import com.ixberel.wp.wvfo.SharedFile;
@@ -101,12 +100,7 @@ public class DocCenterTest {
 
 		// only the chairman may delete: alice authenticates, deletes it, and it is gone from both lists
 		if (!button("Delete").isEnabled()) {
-			ClientRun.choose(frame, "Authenticate");
-			ChairmanLoginDlg login = ClientRun.frame(ChairmanLoginDlg.class);
-			java.util.List<TextField> fields = new java.util.ArrayList<TextField>();
-			ClientRun.collect(login, TextField.class, fields);
-			fields.forEach(f -> f.setText("boss"));
-			ClientRun.press(login, "OK");
+			ClientRun.chairman(frame, "boss");
 		}
 		select("notes.txt");
 		click("Delete");
