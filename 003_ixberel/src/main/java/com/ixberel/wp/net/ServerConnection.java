@@ -89,9 +89,6 @@ public class ServerConnection extends NetConfig {
 		dispatchMessage(packet);
 	}
 
-	public void send(Packet p) {
-		sendP2PData(p);
-	}
 
 	/**
 	 * Every message read from the server passes through processIncomingMessage.
