@@ -93,7 +93,7 @@ public class ReplayTest {
 		fd.setDirectory(ssr.getParent() + File.separator);
 		fd.setFile(ssr.getName());
 		EventQueue.invokeLater(() -> fd.setVisible(false));
-		assertTrue(ClientRun.waitFor(() -> shows(chat, "hello replay") && page(board).getObjects().size() == 1));
+		assertTrue(ClientRun.waitFor(() -> shows(chat, "hello replay") && objects(board) == 1));
 		assertArrayEquals(bytes(bobPage.getObjects().get(0)), bytes(page(board).getObjects().get(0)));
 		// Pause holds it, Play goes on, Stop ends it: the player is back in its empty conference
 		press(replay.btnReplayPause);
@@ -103,7 +103,7 @@ public class ReplayTest {
 		press(replay.btnReplayPlay);
 		assertTrue(ClientRun.waitFor(() -> shows(chat, "bye")));
 		press(replay.btnReplayStop);
-		assertTrue(ClientRun.waitFor(() -> chat.getComponentCount() == 0 && page(board).getObjects().size() == 0));
+		assertTrue(ClientRun.waitFor(() -> chat.getComponentCount() == 0 && objects(board) == 0));
 		Thread.sleep(3000);
 		assertFalse(shows(chat, "after the stop"));
 		assertTrue(replay.btnReplayOpen.isEnabled());
@@ -148,6 +148,12 @@ public class ReplayTest {
 			}
 		}
 		return null;
+	}
+
+	/** The number of objects on the page shown, or -1 while no page shows. */
+	static int objects(Whiteboard board) {
+		DrawingPanel p = page(board);
+		return p == null ? -1 : p.getObjects().size();
 	}
 
 	static void mouse(DrawingPanel c, int id, int x, int y) throws Exception {
