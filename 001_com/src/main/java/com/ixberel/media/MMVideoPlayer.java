@@ -42,16 +42,16 @@ public final class MMVideoPlayer extends NVideoMM {
 	
 	@Override
 	public final void naddVideo(int videoSesnum) {
-		handler.sendSessionID(5, videoSesnum);
+		handler.sendIntArray(5, videoSesnum);
 	}
 	
 	@Override
 	public final void nremoveVideo(int videoSesnum) {
-		handler.sendSessionID(6, videoSesnum);
+		handler.sendIntArray(6, videoSesnum);
 	}
 	
 	@Override
 	public final void nsetVideoLayout(int videoSesnum) {
-		handler.sendSessionID(7, videoSesnum);
+		handler.sendIntArray(7, videoSesnum);
 	}
 }
