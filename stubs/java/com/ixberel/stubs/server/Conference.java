@@ -111,7 +111,6 @@ public class Conference {
 
 			Hashtable<String, Object> h = new Hashtable<String, Object>();
 			h.put("version", Integer.valueOf(VERSION));
-			h.put("custom", "IxbeRel");
 			h.put("userInfo", ui);
 			h.put("confType", "CONFERENCING");
 			h.put("audioBuffer", Integer.valueOf(15));

@@ -2,17 +2,19 @@ package com.ixberel.wp.webcast;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ixberel.emapi.meetingctrl.IMeetingController;
 import com.ixberel.stubs.server.ConferenceServer;
 import com.ixberel.wp.wvfo.MemberListPane;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wp.wvfo.SwitchConferenceDlg;
 
+import java.awt.EventQueue;
 import java.awt.TextField;
 import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** File > Switch Conference takes the user, with the new conference's password, to that conference. */
+/** Switch Conference, as a module asks the meeting controller for it, takes the user, with the new conference's password, to that conference. */
 public class SwitchConferenceTest {
 
 	@Test
@@ -24,8 +26,8 @@ public class SwitchConferenceTest {
 		PeerClient carol = new PeerClient(server, "emOther", "carol", "pw2").join();
 		assertTrue(bob.hasMembers("alice", "bob"));
 
-		assertTrue(ClientRun.waitFor(() -> frame.getMenuBar() != null));
-		ClientRun.choose(frame, "Switch Conference");
+		IMeetingController controller = frame.getChatPanel();
+		EventQueue.invokeLater(controller::switchConference);
 		SwitchConferenceDlg dlg = ClientRun.frame(SwitchConferenceDlg.class);
 		ArrayList<TextField> fields = new ArrayList<TextField>();
 		ClientRun.collect(dlg, TextField.class, fields);

@@ -9,7 +9,6 @@ import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.MenuShortcut;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
@@ -96,8 +95,6 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
   private MenuItem openTvBroadcastItem = new MenuItem();
   private MenuItem openTvRemoteItem = new MenuItem();
   private MenuItem miVideoDriver = new MenuItem();
-  MenuItem switchConferenceItem = new MenuItem (com.ixberel.wp.awt.Resource.getString ("Switch Conference"));
-  MenuItem privateMeetingItem = new MenuItem (com.ixberel.wp.awt.Resource.getString ("Private Meeting"));
 
   /**
    * initUi failures are printed, and the frame is still constructed, possibly with a partial menu.
@@ -124,16 +121,6 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
     turnOffMessageAlertItem.addActionListener (new MessageAlertItemListener (this));
     turnOffMemberAlertItem.addActionListener (new AlertMemMenuListener (this));
     aboutItem.addActionListener (new AboutItemListener (this));
-    switchConferenceItem.addActionListener (new ActionListener () {
-      public void actionPerformed (ActionEvent e) {
-        conference.switchConference ();
-      }
-    });
-    privateMeetingItem.addActionListener (new ActionListener () {
-      public void actionPerformed (ActionEvent e) {
-        conference.invitePrivateMeeting ();
-      }
-    });
     videoPropertiesItem.setLabel (com.ixberel.wp.awt.Resource.getString ("Video Properties"));
     videoPropertiesItem.addActionListener (new WCWPFrame_videoMI_actionAdapter (this));
     fileMenu.setLabel (com.ixberel.wp.awt.Resource.getString ("File"));
@@ -254,8 +241,6 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
     fileMenu.add (goForwardItem);
     fileMenu.add (separatorItem7);
     fileMenu.add (saveTextMessagesItem);
-    fileMenu.add (switchConferenceItem);
-    fileMenu.add (privateMeetingItem);
     fileMenu.add (separatorItem5);
     fileMenu.add (logoutItem);
     optionsMenu.add (turnOffMessageAlertItem);
@@ -787,12 +772,12 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
    * start otherwise.
    */
   final void toggleRecording () {
-    if (conference.getRecordingHandler ().isRecording ()) {
-      conference.getRecordingHandler ().stopRecordConference ();
+    if (conference.isRecording ()) {
+      conference.stopRecording ();
       recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Record Conference Process"));
     }else {
-      conference.getRecordingHandler ().startRecordConference ();
-      if (conference.getRecordingHandler ().isRecording ())
+      conference.startRecording ();
+      if (conference.isRecording ())
         recordConferenceItem.setLabel(com.ixberel.wp.awt.Resource.getString ("Stop Recording Conference Process"));
     }
   }
@@ -810,11 +795,11 @@ public final class WCWPFrame extends javax.swing.JFrame implements com.ixberel.w
   }
 
   final void startPolling () {
-    WCWPPanel.buttonPnl.startPolling ();
+    conference.startPolling ();
   }
 
   final void viewPollingResults () {
-    WCWPPanel.buttonPnl.viewPollingResults ();
+    conference.viewPollingResults ();
   }
 
   final void stopPresentationActivities () {

@@ -1102,7 +1102,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
             java.util.Vector listeners = appShareClientListeners;
             int count = listeners.size();
             for (int i = 0; i < count; i++)
-                ((AppShareClientListener) listeners.elementAt(i)).onStopped(e);
+                ((AppShareClientListener) listeners.elementAt(i)).ASMove(e);
         }
     }
     protected void fireASCFramebufferUpdateRequest(AppShareClientEvent e) {
@@ -1110,7 +1110,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
             java.util.Vector listeners = appShareClientListeners;
             int count = listeners.size();
             for (int i = 0; i < count; i++)
-                ((AppShareClientListener) listeners.elementAt(i)).onConnected(e);
+                ((AppShareClientListener) listeners.elementAt(i)).ASCFramebufferUpdateRequest(e);
         }
     }
     protected void fireASCPointerEvent(AppShareClientEvent e) {
@@ -1118,7 +1118,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
             java.util.Vector listeners = appShareClientListeners;
             int count = listeners.size();
             for (int i = 0; i < count; i++)
-                ((AppShareClientListener) listeners.elementAt(i)).onDisconnected(e);
+                ((AppShareClientListener) listeners.elementAt(i)).ASCPointerEvent(e);
         }
     }
     protected void fireASCKeyEvent(AppShareClientEvent e) {
@@ -1126,7 +1126,7 @@ public class AppShareCanvas extends Canvas implements Runnable {
             java.util.Vector listeners = appShareClientListeners;
             int count = listeners.size();
             for (int i = 0; i < count; i++)
-                ((AppShareClientListener) listeners.elementAt(i)).onStarted(e);
+                ((AppShareClientListener) listeners.elementAt(i)).ASCKeyEvent(e);
         }
     }
 }

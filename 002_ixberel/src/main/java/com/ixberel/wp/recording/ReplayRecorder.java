@@ -1,7 +1,7 @@
 package com.ixberel.wp.recording;
 
 import com.ixberel.uc.api.platform.type.P2PMsgEvent;
-import com.ixberel.wp.awt.JarImage;
+import com.ixberel.wp.awt.ImageResource;
 import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.awt.AppBranding;
 import com.ixberel.wp.net.NetConfig;
@@ -39,10 +39,10 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
     boolean     loading = false;
     WCWPPanel        panel = null;
 
-    public JarImage stopImage = new JarImage();
-    public JarImage playImage = new JarImage();
-    public JarImage openImage = new JarImage();
-    public JarImage pauseImage = new JarImage();
+    public ImageResource stopImage = new ImageResource();
+    public ImageResource playImage = new ImageResource();
+    public ImageResource openImage = new ImageResource();
+    public ImageResource pauseImage = new ImageResource();
 
     public ImageTextButton    stopButton = new ImageTextButton();
     public ImageTextButton    openButton = new ImageTextButton();
@@ -67,10 +67,10 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
     public void setupControls() {
         panel.serverConn.setRecorder(this);
 
-        stopImage.setPath("/com/ixberel/wp/wvfo/images/rstop.gif");
-        playImage.setPath("/com/ixberel/wp/wvfo/images/rplay.gif");
-        openImage.setPath("/com/ixberel/wp/wvfo/images/ropen.gif");
-        pauseImage.setPath("/com/ixberel/wp/wvfo/images/rpause.gif");
+        stopImage.load("/com/ixberel/wp/wvfo/images/rstop.gif");
+        playImage.load("/com/ixberel/wp/wvfo/images/rplay.gif");
+        openImage.load("/com/ixberel/wp/wvfo/images/ropen.gif");
+        pauseImage.load("/com/ixberel/wp/wvfo/images/rpause.gif");
 
         stopButton.setImage(stopImage);
         stopButton.setTextPosition(4);

@@ -10,8 +10,4 @@ public interface AppShareClientListener  extends EventListener {
   public void ASCPointerEvent(AppShareClientEvent e);
   public void ASCKeyEvent(AppShareClientEvent e);
   public void ASMove(AppShareClientEvent evt);
-  public default void onStarted(AppShareClientEvent e) { ASCKeyEvent(e); }
-  public default void onConnected(AppShareClientEvent e) { ASCFramebufferUpdateRequest(e); }
-  public default void onDisconnected(AppShareClientEvent e) { ASCPointerEvent(e); }
-  public default void onStopped(AppShareClientEvent e) { ASMove(e); }
 }

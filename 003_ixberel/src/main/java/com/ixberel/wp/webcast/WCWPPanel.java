@@ -33,11 +33,10 @@ import com.ixberel.jni.ui.WinShell;
 import com.ixberel.uc.api.platform.type.P2PMsgEvent;
 import com.ixberel.wp.appshare.ASStatusEvent;
 import com.ixberel.wp.appshare.WCASManager;
-import com.ixberel.wp.awt.CreateFUGDialog;
+import com.ixberel.wp.awt.AWTUtils;
 import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.awt.JarImage;
 import com.ixberel.wp.awt.ProgressBar;
-import com.ixberel.wp.awt.ReqFUGDialog;
 import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.awt.TabbedPanel;
 import com.ixberel.wp.ft.FileDownloader;
@@ -48,6 +47,7 @@ import com.ixberel.wp.ft.FileSenderEvent;
 import com.ixberel.wp.ft.FileUploader;
 import com.ixberel.wp.net.GroupServerEvent;
 import com.ixberel.wp.net.Packet;
+import com.ixberel.wp.net.Serializer;
 import com.ixberel.wp.recording.Recording;
 import com.ixberel.wp.ft.ZipUtils;
 import com.ixberel.wp.whiteboard.Whiteboard;
@@ -158,7 +158,6 @@ public class WCWPPanel extends Panel
   public static final char PKT_POLL_REQ = 'P';
   public static final char PKT_POLL_REPLY = 'Q';
   public static final char PKT_TVCONTROL = 'C';
-  public static final char PKT_PRIVATE_MEETING = 'U';
 
   // Destination of packets meant for the server itself (doc-center upload) and source of the
   // packets it sends (doc-center download).
@@ -207,8 +206,6 @@ public class WCWPPanel extends Panel
   UserInfo chairman = null;
   boolean bChairman = false;
   String chairmanPassword = null;
-  /** The private meeting this user invited others to; the first acceptance takes it there. */
-  String privateMeeting = null;
 
   public UserInfo screenPresenter = null;
   UserInfo screenController = null;
@@ -640,18 +637,12 @@ public class WCWPPanel extends Panel
     replay = b;
     serverConn.setReplay(b);
   }
-  public boolean isReplay() {
-    return replay;
-  }
   public void setMessagesVisible(boolean b) {
     messagesVisible = b;
     chatPnl.setVisible(b);
     if (!b)
       chatPnl.hideChatWindow();
     pnlWest.validate();
-  }
-  public String getConferenceType() {
-    return conferenceType;
   }
   public String getConferenceMode() {
     return conferenceType;
@@ -1223,9 +1214,6 @@ public class WCWPPanel extends Panel
       case PKT_TVCONTROL:
         tvStation.addControlPacket(getPacketData(p));
         break;
-      case PKT_PRIVATE_MEETING:
-        privateMeetingPacket(p.dest, getPacketData(p));
-        break;
     }
   }
 
@@ -1299,10 +1287,6 @@ public class WCWPPanel extends Panel
       alert();
   }
 
-  public Member getMember(String key) {
-    return (Member)hMembers.get(key);
-  }
-
   public Vector getMembers() {
     return vMembers;
   }
@@ -1362,7 +1346,7 @@ public class WCWPPanel extends Panel
     if (bChairman)
       return;
     ChairmanLoginDlg dlg = new ChairmanLoginDlg(frame, Resource.getString("Moderator Login"), true);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != ChairmanLoginDlg.OK)
       return;
@@ -1456,7 +1440,7 @@ public class WCWPPanel extends Panel
       return;
     YesNoMsgDlg dlg = new YesNoMsgDlg(frame, Resource.getProductName(), true,
         Resource.getString("Kick out") + " " + ui.getUsername() + "?");
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == YesNoMsgDlg.OK)
       KickOutUserFromServer(ui);
@@ -1474,7 +1458,7 @@ public class WCWPPanel extends Panel
       return;
     ModerateUserDialog dlg = new ModerateUserDialog(frame, Resource.getString("Change User's Capabilities"), true);
     dlg.setMember(m);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == ModerateUserDialog.OK)
       modChangeUserCap(m.getKey(), dlg.getCapbilities());
@@ -1483,7 +1467,7 @@ public class WCWPPanel extends Panel
   UserInfo selectMember(String title) {
     MemberListDialog dlg = new MemberListDialog(frame, title, true);
     dlg.setMembers(vMembers, thisUserInfo);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != MemberListDialog.OK)
       return null;
@@ -1495,7 +1479,7 @@ public class WCWPPanel extends Panel
    */
   public void stopPresentationActivities() {
     ResetOpDialog dlg = new ResetOpDialog(frame, Resource.getString("Stop Presentation Activities"), true);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == ResetOpDialog.OK)
       serverConn.requestResetOperations(dlg.getOperations());
@@ -1517,7 +1501,7 @@ public class WCWPPanel extends Panel
     dlg.setAudioBuffer(audioBufferLevel);
     dlg.setShareSpeedMax(512);
     dlg.setShareSpeed(shareSpeed);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != OptionsDialog.OK)
       return;
@@ -2191,7 +2175,7 @@ public class WCWPPanel extends Panel
     for (int i = 0; i < n; i++)
       v.addElement(naudio.getInputDeviceInfo(i));
     dlg.setAudioInputDevices(v);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != AudioInputSelectDialog.OK || dlg.getSelectedAudioDevice() < 0)
       return;
@@ -2278,7 +2262,7 @@ public class WCWPPanel extends Panel
       public void run() {
         YesNoMsgDlg dlg = new YesNoMsgDlg(frame, Resource.getString("Software Update"), true,
             Resource.getString("The video codec is not installed. Install it now?"));
-        moveToCenter(dlg);
+        AWTUtils.moveWindowToCenter(dlg);
         dlg.show();
         if (dlg.getAction() == YesNoMsgDlg.OK) {
           SoftwareUpdate.installVideo(frame, serverName);
@@ -2346,7 +2330,7 @@ public class WCWPPanel extends Panel
       return;
     QVideoCfgDialog dlg = new QVideoCfgDialog(frame, Resource.getString("Video Properties"), true);
     dlg.setVideoLevel(AppProperties.getIntProperty("qvideoLevel", 5));
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != QVideoCfgDialog.OK) {
       buttonPnl.setBtnQVideoSelection(false);
@@ -2423,7 +2407,7 @@ public class WCWPPanel extends Panel
     dlg.setDataRate(AppProperties.getIntProperty("videoDataRate", 128));
     dlg.setFrameRate(AppProperties.getFloatProperty("videoFrameRate", 10f));
     dlg.setResolution(AppProperties.getIntProperty("videoResolution", 0));
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != VideoCfgDialog.OK)
       return;
@@ -2439,7 +2423,7 @@ public class WCWPPanel extends Panel
   public void showVideoDriver() {
     VideoDriverDialog dlg = new VideoDriverDialog(frame, Resource.getString("Video Driver"), true);
     dlg.setDriverType(GlobalSettings.useDirectX ? "DIRECTX" : "VFW");
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != VideoDriverDialog.OK)
       return;
@@ -2460,7 +2444,7 @@ public class WCWPPanel extends Panel
     cfg.type = AppProperties.getProperty("netcamType", "");
     cfg.addr = AppProperties.getProperty("netcamAddr", "");
     dlg.setNetCamCfg(cfg);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != NetCameraCfgDialog.OK)
       return;
@@ -2488,7 +2472,7 @@ public class WCWPPanel extends Panel
       });
     }
     tvcDlg.setTVStations(vTVStations);
-    moveToCenter(tvcDlg);
+    AWTUtils.moveWindowToCenter(tvcDlg);
     tvcDlg.show();
   }
 
@@ -2544,7 +2528,7 @@ public class WCWPPanel extends Panel
       }
       ApplicationListDialog dlg = new ApplicationListDialog(frame, Resource.getString("Share My Desktop"), true);
       dlg.setApplications(v);
-      moveToCenter(dlg);
+      AWTUtils.moveWindowToCenter(dlg);
       dlg.show();
       if (dlg.getAction() != ApplicationListDialog.OK)
         return;
@@ -2558,7 +2542,7 @@ public class WCWPPanel extends Panel
 
   public boolean setDesktopSharingSpeed() {
     SetASSpeedDialog dlg = new SetASSpeedDialog(frame, Resource.getString("Performance Options"), true);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() == SetASSpeedDialog.OK)
       appSharePnl.setBitsPerPixel(dlg.getBitsPerPixel());
@@ -2652,7 +2636,7 @@ public class WCWPPanel extends Panel
     }
     GiveControlDialog dlg = new GiveControlDialog(frame, Resource.getString("Give Control"), true);
     dlg.setMembers(vMembers, thisUserInfo);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != GiveControlDialog.OK || dlg.getSelectedMember() == null)
       return;
@@ -2787,7 +2771,7 @@ public class WCWPPanel extends Panel
   void whiteboardPnl_sendWhiteboardPacket(WhiteboardEvent e) {
     byte[] bs = e.getPacket();
     if (bs == null)
-      bs = toByteArray(e.getObject());
+      bs = Serializer.toByteArray(e.getObject());
     if (bs == null)
       return;
     Packet p = new Packet(bs);
@@ -3208,7 +3192,7 @@ public class WCWPPanel extends Panel
       name = "index.html";
     UploadWebpageDialog dlg = new UploadWebpageDialog(frame, Resource.getString("Upload To Document Center"), true);
     dlg.setFileName(name);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != UploadWebpageDialog.OK)
       return;
@@ -3293,16 +3277,22 @@ public class WCWPPanel extends Panel
 
   public void startRecording() {
     recording.startRecordConference();
-    fireInvoke(new SystemEvent(this, recording.isRecording() ? "recording" : "not recording"));
   }
 
   public void stopRecording() {
     recording.stopRecordConference();
-    fireInvoke(new SystemEvent(this, "not recording"));
   }
 
   public boolean isRecording() {
     return recording.isRecording();
+  }
+
+  public void startPolling() {
+    buttonPnl.startPolling();
+  }
+
+  public void viewPollingResults() {
+    buttonPnl.viewPollingResults();
   }
 
   public void startReplayConference(String path) {
@@ -3322,7 +3312,7 @@ public class WCWPPanel extends Panel
   public void switchConference() {
     SwitchConferenceDlg dlg = new SwitchConferenceDlg(frame, Resource.getString("Switch Conference"), true);
     dlg.setConference(conferenceName);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != SwitchConferenceDlg.OK)
       return;
@@ -3330,79 +3320,6 @@ public class WCWPPanel extends Panel
     if (bChairman)
       serverConn.switchConference(dlg.getConference(), dlg.getPassword(), thisUserInfo);
     switchConference(dlg.getConference(), dlg.getPassword());
-  }
-
-  /**
-   * Invites the members named in CreateFUGDialog to a private meeting: each gets a
-   * PKT_PRIVATE_MEETING packet {meeting, initiator, invited names}.
-   */
-  public void invitePrivateMeeting() {
-    CreateFUGDialog dlg = new CreateFUGDialog(frame, Resource.getString("Create Private Meeting Invitation"), true);
-    dlg.show();
-    if (dlg.result != CreateFUGDialog.OK)
-      return;
-    Vector names = new Vector(java.util.Arrays.asList(dlg.getInvited()));
-    privateMeeting = conferenceName + "-" + userName;
-    Vector v = new Vector();
-    v.addElement(privateMeeting);
-    v.addElement(userName);
-    v.addElement(names);
-    for (int i = 0; i < vMembers.size(); i++) {
-      Member m = (Member)vMembers.elementAt(i);
-      if (names.contains(m.getUsername()) && !m.getKey().equals(thisUserInfo.getKey()))
-        sendPrivateMeetingPacket(m.getTmpID(), v);
-    }
-  }
-
-  void sendPrivateMeetingPacket(short dest, Vector v) {
-    try {
-      ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      ObjectOutputStream oos = new ObjectOutputStream(bos);
-      oos.writeObject(v);
-      oos.close();
-      Packet p = new Packet(bos.toByteArray());
-      p.type = PKT_PRIVATE_MEETING;
-      p.dest = dest;
-      serverConn.sendP2PData(p);
-    }
-    catch (Exception e) {
-      e.printStackTrace();
-    }
-  }
-
-  /**
-   * An invitation {meeting, initiator, names} asks the user (ReqFUGDialog); Attend answers the
-   * initiator with {meeting} and goes there. The initiator goes at the first answer.
-   */
-  void privateMeetingPacket(final short from, byte[] data) {
-    final Vector v;
-    try {
-      v = (Vector)new java.io.ObjectInputStream(new ByteArrayInputStream(data)).readObject();
-    }
-    catch (Exception e) {
-      e.printStackTrace();
-      return;
-    }
-    final String meeting = (String)v.elementAt(0);
-    if (v.size() == 1) {
-      if (meeting.equals(privateMeeting)) {
-        privateMeeting = null;
-        switchConference(meeting, "");
-      }
-      return;
-    }
-    java.awt.EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        ReqFUGDialog dlg = new ReqFUGDialog(frame, meeting, (String)v.elementAt(1), (Vector)v.elementAt(2));
-        dlg.show();
-        if (dlg.result != ReqFUGDialog.OK)
-          return;
-        Vector a = new Vector();
-        a.addElement(meeting);
-        sendPrivateMeetingPacket(from, a);
-        switchConference(meeting, "");
-      }
-    });
   }
 
   /**
@@ -3457,7 +3374,7 @@ public class WCWPPanel extends Panel
         pf.addWindowListener(new PluginFrameCloseListener(this));
         hPluginFrames.put(pf, wpp);
         pf.setSize(640, 480);
-        moveToCenter(pf);
+        AWTUtils.moveWindowToCenter(pf);
         pf.show();
         break;
       case WPPanel.VS_CARD:
@@ -3648,7 +3565,7 @@ public class WCWPPanel extends Panel
     dlg.setAudioBuffer(audioBufferLevel);
     dlg.setShareSpeedMax(512);
     dlg.setShareSpeed(shareSpeed);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
     if (dlg.getAction() != OptionsDialog.OK)
       return;
@@ -3788,30 +3705,7 @@ public class WCWPPanel extends Panel
   //
   void showMessage(String msg) {
     MsgDlg dlg = new MsgDlg(frame != null ? frame : new Frame(), Resource.getProductName(), true, msg);
-    moveToCenter(dlg);
+    AWTUtils.moveWindowToCenter(dlg);
     dlg.show();
-  }
-
-  static void moveToCenter(java.awt.Window win) {
-    Dimension dw = win.getSize();
-    Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-    win.setLocation((d.width - dw.width) / 2, (d.height - dw.height) / 2);
-  }
-
-  static byte[] toByteArray(Object obj) {
-    if (obj == null)
-      return null;
-    try {
-      ByteArrayOutputStream baos = new ByteArrayOutputStream();
-      ObjectOutputStream oos = new ObjectOutputStream(baos);
-      oos.writeObject(obj);
-      oos.flush();
-      oos.close();
-      return baos.toByteArray();
-    }
-    catch (Exception e) {
-      e.printStackTrace();
-      return null;
-    }
   }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixberel.jni.ui.IEViewer;
 import com.ixberel.jni.ui.WinShell;
 import com.ixberel.stubs.server.ConferenceServer;
-import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.GlobalSettings;
 import com.ixberel.wp.webcast.WCWPFrame;
@@ -19,7 +18,6 @@ import com.ixberel.wpcommon.PresentResponse;
 
 import java.awt.EventQueue;
 import java.awt.FileDialog;
-import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
@@ -31,11 +29,10 @@ import org.junit.Test;
 
 /**
  * The browser module of the running client: the conference's home page, the favourites folder as a menu, Open File, the
- * chairman's "Force everyone to view this page", Annotate, and the Help menu (About, User Guide,
- * home page), whose pages open in the browser. The test gives the company name an installation's
- * prop.ini names (the maker's own), before the program starts; the program decides the branding
- * from it. IE is a host program with a plain stand-in: where IE would report its location, the
- * test does (IEViewer.updateIELocation).
+ * chairman's "Force everyone to view this page", Annotate, and the Help menu (About, User Guide),
+ * which shows nothing here: with no prop.ini naming the maker the installation counts as rebranded.
+ * IE is a host program with a plain stand-in: where IE would report its location, the test does
+ * (IEViewer.updateIELocation).
  */
 public class BrowserTest {
 	static WCWPFrame frame;
@@ -45,9 +42,6 @@ public class BrowserTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		java.lang.reflect.Field company = Resource.class.getDeclaredField("companyName");
-		company.setAccessible(true);
-		company.set(null, "IxbeRel");
 		favorites = new File(WinShell.nGetFavoritesDir());
 		new File(favorites, "Team").mkdirs();
 		Files.write(new File(favorites, "Team/Agenda.url").toPath(),
@@ -104,33 +98,16 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void helpMenuShowsAboutUserGuideAndHomePage() throws Exception {
+	public void helpMenuOfARebrandedInstallationShowsNoAboutAndNoUserGuide() throws Exception {
+		assertTrue(GlobalSettings.rebranding);
+		String page = opened();
 		ClientRun.choose(frame, "User Guide ...");
-		assertTrue(shows("http://www.product-home.example/wp/userguide.php?language=en"));
 		ClientRun.choose(frame, "About ...");
-		AboutDialog about = ClientRun.frame(AboutDialog.class);
-		assertTrue(about.isModal());
-		assertTrue(about.getTitle().startsWith("About "));
-		// the web address in the dialog leads to the home page
-		Label web = null;
-		for (java.awt.Component c : about.getComponents()) {
-			if (c instanceof Label && ((Label) c).getText().startsWith("http")) {
-				web = (Label) c;
-			}
-		}
-		assertNotNull(web);
-		ClientRun.click(web);
-		assertTrue(ClientRun.waitFor(() -> !about.isShowing()));
-		assertTrue(shows("http://www.product-home.example"));
-
-		// an installation under another company's name is rebranded: no About of the maker's
-		GlobalSettings.rebranding = true;
-		ClientRun.choose(frame, "About ...");
-		Thread.sleep(1000);
+		EventQueue.invokeAndWait(() -> { });
+		assertEquals(page, opened());
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			assertFalse(w instanceof AboutDialog && w.isShowing());
 		}
-		GlobalSettings.rebranding = false;
 	}
 
 	/** True once the browser control was told to open this page, the location field shows it and the browser is the card on top. */

@@ -258,7 +258,7 @@ public class PPTPresenter {
 			int cnt = targets.size();
 			for (int i = 0; i < cnt; i++) {
 				((SlideShowListener) targets.elementAt(i))
-						.slideShowPositionChanged(event);
+						.positionUpdated(event);
 			}
 		}
 	}

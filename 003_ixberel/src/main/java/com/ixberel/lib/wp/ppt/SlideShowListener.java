@@ -7,7 +7,6 @@ public interface SlideShowListener extends EventListener {
 	public void showStarted(SlideShowEvent e);
 	public void showEnded(SlideShowEvent e);
 	public void positionUpdated(SlideShowEvent e);
-	public default void slideShowPositionChanged(SlideShowEvent e) { positionUpdated(e); }
 	public void sendPPTPacket(SlideShowEvent e);
 	public void slideInfoReady(SlideShowEvent e);
 }
