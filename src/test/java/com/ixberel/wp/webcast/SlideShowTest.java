@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixberel.jni.ui.PPTViewer;
 import com.ixberel.lib.wp.ppt.PPTIViewer;
 import com.ixberel.lib.wp.ppt.PPTPanel;
+import com.ixberel.lib.wp.ppt.SlideShow;
 import com.ixberel.stubs.server.ConferenceServer;
 import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.ft.ZipUtils;
@@ -38,7 +40,8 @@ import org.junit.Test;
 /**
  * Slide show without PowerPoint (slide images, ".ppti"): the running client alice and the
  * protocol-level member bob take turns presenting; slides, annotation and the end go through the
- * server.
+ * server. A PowerPoint show is paused and resumed in PowerPoint (a host program with a plain
+ * stand-in), whose calls the test's viewer notes.
  */
 public class SlideShowTest {
 	static final Color[] SLIDES = { Color.RED, Color.GREEN, Color.BLUE };
@@ -153,6 +156,33 @@ public class SlideShowTest {
 		assertNotNull(bob.nextPacket('I'));
 		assertTrue(presentEnded(PPT_SHOW));
 		assertTrue(ClientRun.waitFor(() -> SwingUtilities.getWindowAncestor(viewer) == frame));
+		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
+	}
+
+	@Test
+	public void pauseAndResumeReachThePowerPointShow() throws Exception {
+		java.util.List<String> calls = new java.util.ArrayList<String>();
+		java.lang.reflect.Field viewer = SlideShow.class.getDeclaredField("pptViewer");
+		viewer.setAccessible(true);
+		viewer.set(((PPTPanel) WCWPPanel.pptPnl).slideShow, new PPTViewer() {
+			public void nPauseShow() {
+				calls.add("pause");
+			}
+
+			public void nResumeShow() {
+				calls.add("resume");
+			}
+		});
+		File ppt = new File(deck.getParentFile(), "talk.ppt");
+		Files.write(ppt.toPath(), new byte[] { 1, 2, 3 });
+		EventQueue.invokeAndWait(() -> frame.conference.startSlideShow(ppt.getAbsolutePath()));
+		assertEquals(1001, position(bob.nextPacket('J')));
+
+		// Presentation > Pause Slide Show, then Resume Slide Show
+		EventQueue.invokeAndWait(() -> frame.pauseSlideShow());
+		EventQueue.invokeAndWait(() -> frame.resumeSlideShow());
+		assertEquals(java.util.Arrays.asList("pause", "resume"), calls);
+		EventQueue.invokeAndWait(() -> frame.endSlideShow());
 		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
 	}
 

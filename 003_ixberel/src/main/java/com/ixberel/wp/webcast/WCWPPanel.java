@@ -2027,11 +2027,12 @@ public class WCWPPanel extends Panel
     if (alertForNewMessage)
       alert();
     PrivateChatFrame pcf = memberPnl.openPrivateChatFrame(from);
-    if (pcf != null) {
+    if (pcf != null && pcf.getPeerInfo() != null) {
       pcf.appendMessage(msg);
       return;
     }
-    // Without a member panel of its own the conversation goes to a private chat dialog per peer.
+    // Without a member panel of its own (the placeholder's frame knows no peer) the conversation
+    // goes to a private chat dialog per peer.
     PrivateChatDialog dlg = (PrivateChatDialog)hPrivateChats.get(from);
     if (dlg == null) {
       dlg = new PrivateChatDialog(frame, Resource.getString("Private Chat") + " - "

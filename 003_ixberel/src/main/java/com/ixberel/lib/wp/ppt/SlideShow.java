@@ -117,9 +117,15 @@ public class SlideShow {
 		showEnded();
 	}
 	public void pauseShow() {
+		if (showing && !path.endsWith(".ppti")) {
+			pptViewer.nPauseShow();
+		}
 	}
 
 	public void resumeShow() {
+		if (showing && !path.endsWith(".ppti")) {
+			pptViewer.nResumeShow();
+		}
 	}
 	int ssindex = 1;
 	public void gotoSlide(int index) {
