@@ -36,9 +36,10 @@ public class PrivateChatDialogTest {
 		assertEquals("alice", got.getUserName());
 		assertEquals("yes", got.getMessage());
 
-		// bob's next message goes to the same window
+		// bob's next message goes to the same window, and no other private chat window opens
 		bob.conn.sendPrivateMessage(alice, new TextMessage(bob.me.getKey(), "good"));
 		assertTrue(ClientRun.waitFor(() -> dlg.chatPane.getComponentCount() == 3));
-		assertEquals(1, Arrays.stream(Window.getWindows()).filter(w -> w instanceof PrivateChatDialog).count());
+		assertEquals(1, Arrays.stream(Window.getWindows())
+				.filter(w -> (w instanceof PrivateChatDialog || w instanceof PrivateChatFrame) && w.isShowing()).count());
 	}
 }

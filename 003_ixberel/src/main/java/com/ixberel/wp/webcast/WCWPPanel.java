@@ -22,6 +22,7 @@ import com.ixberel.emapi.modules.IMember;
 import com.ixberel.emapi.modules.IPPT;
 import com.ixberel.emapi.modules.IVolumeBar;
 import com.ixberel.emapi.modules.PPTFactory;
+import com.ixberel.emapi.modules.dummy.DummyMemberPanel;
 import com.ixberel.jni.media.NAudio;
 import com.ixberel.jni.media.NAudioEvent;
 import com.ixberel.jni.media.NVideo;
@@ -2026,13 +2027,13 @@ public class WCWPPanel extends Panel
     String from = msg.getUserKey();
     if (alertForNewMessage)
       alert();
-    PrivateChatFrame pcf = memberPnl.openPrivateChatFrame(from);
-    if (pcf != null && pcf.getPeerInfo() != null) {
+    PrivateChatFrame pcf = memberPnl instanceof DummyMemberPanel ? null : memberPnl.openPrivateChatFrame(from);
+    if (pcf != null) {
       pcf.appendMessage(msg);
       return;
     }
-    // Without a member panel of its own (the placeholder's frame knows no peer) the conversation
-    // goes to a private chat dialog per peer.
+    // Without a member panel of its own (the placeholder's frame is set up by nobody) the
+    // conversation goes to a private chat dialog per peer.
     PrivateChatDialog dlg = (PrivateChatDialog)hPrivateChats.get(from);
     if (dlg == null) {
       dlg = new PrivateChatDialog(frame, Resource.getString("Private Chat") + " - "
