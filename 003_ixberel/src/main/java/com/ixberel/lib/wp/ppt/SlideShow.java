@@ -117,13 +117,13 @@ public class SlideShow {
 		showEnded();
 	}
 	public void pauseShow() {
-		if (showing && !path.endsWith(".ppti")) {
+		if (showing && isPPT()) {
 			pptViewer.nPauseShow();
 		}
 	}
 
 	public void resumeShow() {
-		if (showing && !path.endsWith(".ppti")) {
+		if (showing && isPPT()) {
 			pptViewer.nResumeShow();
 		}
 	}
