@@ -5,6 +5,6 @@ public final class StatusInfo {
   public String text=null;
   public StatusInfo(){}
   public StatusInfo(int code,String text){
-    this.code=0;this.text=text;
+    this.code=code;this.text=text;
   }
 }
