@@ -214,6 +214,9 @@ public class IEViewer
   public void addNotify() {
     super.addNotify();
     peerReady = true;
+    if (peerHandle == 0) {
+      fetchPeer();
+    }
   }
 
   /**
