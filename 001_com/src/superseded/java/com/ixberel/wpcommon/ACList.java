@@ -83,8 +83,9 @@ public class ACList extends Vector {
       else rootAction=1;
       while((str=rr.readLine())!=null){
         StringTokenizer token=new StringTokenizer(str," \t");
+        if(token.countTokens()<3)continue;
         String str2=((String)token.nextElement()).toUpperCase();
-        String str3=((String)token.nextElement()).toUpperCase();
+        String str3=(String)token.nextElement();
         String str4=((String)token.nextElement()).toUpperCase();
         AccessEntry en=new AccessEntry();
         en.action=("GRANT".equals(str2))?2:1;
