@@ -129,7 +129,9 @@ public class AppShareCanvas extends Canvas implements Runnable {
     	started = false;
     	try {
     		if(thread != null) {
-    			thread.stop();
+    			try {
+    				thread.stop();
+    			} catch(Exception e) {}
     			thread = null;
     		}
 		outputStream.close();
@@ -191,12 +193,14 @@ public class AppShareCanvas extends Canvas implements Runnable {
 	            screenGraphics = getGraphics();
 	
 	            needToResetClip = false;
+	            imageCreated = true;
 	
 	            Component comp = getParent();
 	            comp.invalidate();
 	            comp.validate();
-        } catch(Exception e) {}
-        imageCreated = true;
+        } catch(Exception e) {
+        	e.printStackTrace();
+        }
     }
 
     //
@@ -886,7 +890,9 @@ public class AppShareCanvas extends Canvas implements Runnable {
 
             }
         } catch (IOException e) {
-        	        thread = null;
+        	        if (thread == Thread.currentThread()) {
+        	            thread = null;
+        	        }
 	        }
     }
 
