@@ -98,7 +98,7 @@ public class AppShareSender implements Runnable {
 		ready = false;
 
 		if (thread != null) {
-			thread.stop();
+			thread.interrupt();
 			thread = null;
 		}
 		source.sremoveClient();
@@ -176,6 +176,7 @@ public class AppShareSender implements Runnable {
 				try {
 					incomingLock.wait();
 				} catch (Exception e) {
+					return;
 				}
 			}
 		}
@@ -250,17 +251,20 @@ public class AppShareSender implements Runnable {
 			sendRaw(canvas.getFramebufferUpdateRequest(!fullUpdate));
 			fullUpdate = false;
 
+			byte[] frame;
 			synchronized (incomingLock) {
 				while (incoming == null) {
 					try {
 						incomingLock.wait();
 					} catch (Exception e) {
+						return;
 					}
 				}
+				frame = incoming;
+				incoming = null;
 			} // let go of the incoming lock
 
-			sendFrame(incoming);
-			incoming = null;
+			sendFrame(frame);
 
 			// A signal raised during sending is kept by the flag, not lost.
 			synchronized (updateLock) {
@@ -268,6 +272,7 @@ public class AppShareSender implements Runnable {
 					try {
 						updateLock.wait();
 					} catch (Exception e) {
+						return;
 					}
 				}
 				updateSignaled = false;
@@ -304,6 +309,8 @@ public class AppShareSender implements Runnable {
 
 				// No pause follows the final packet.
 				t = throttle(t, sendSize);
+				if (Thread.currentThread().isInterrupted())
+					return;
 			}
 
 			// The last packet holds 1 to 8192 bytes and is typed 'L' unless it is the only packet
@@ -336,6 +343,8 @@ public class AppShareSender implements Runnable {
 			try {
 				Thread.sleep(nt - now);
 			} catch (Exception e) {
+				Thread.currentThread().interrupt();
+				return now;
 			}
 			now = System.currentTimeMillis();
 		}

@@ -67,7 +67,7 @@ public class WCASPresenter implements Runnable {
         // Control requests are refused until the loop has sent the configuration again.
         aspReady = false;
         if (th != null) {
-            th.stop();
+            th.interrupt();
             th = null;
         }
         source.sremoveClient();
@@ -154,7 +154,7 @@ public class WCASPresenter implements Runnable {
                         sourceSync.wait();
                     }
                     catch (Exception e) {
-
+                        return;
                     }
                 }
             }
@@ -226,18 +226,20 @@ public class WCASPresenter implements Runnable {
             updateScreen = false;
             // Waits for source_sendBuffer to deliver the answer; buffer is cleared after each send
             // so the next wait blocks.
+            byte[] data;
             synchronized (sourceSync) {
                 while (buffer == null) {
                     try {
                         sourceSync.wait();
                     }
                     catch (Exception e) {
-
+                        return;
                     }
                 }
+                data = buffer;
+                buffer = null;
             }
-            sendData(buffer); // send data packet by packet
-            buffer = null;
+            sendData(data); // send data packet by packet
            
             // One frame at a time: the next request waits until packetSent reports the last one
             // sent.
@@ -247,7 +249,7 @@ public class WCASPresenter implements Runnable {
                         serverSync.wait();
                     }
                     catch (Exception e) {
-                        
+                        return;
                     }
                 }
                 packetSentReady = false;
@@ -292,6 +294,8 @@ public class WCASPresenter implements Runnable {
                 serverConn.sendP2PData(p);
                 // Pacing: 8192 bytes at 16 bytes per ms means at least 512 ms between packets.
                 lastSendTime = waitForNextSend(lastSendTime, block);
+                if (Thread.currentThread().isInterrupted())
+                    return;
             }
 
             if (data.length > start) {
@@ -327,6 +331,8 @@ public class WCASPresenter implements Runnable {
             }
             catch (Exception e) {
                 // incase interrupted
+                Thread.currentThread().interrupt();
+                return current;
             }
             current = System.currentTimeMillis();
         }
