@@ -89,7 +89,7 @@ public class RfbProtocol {
 
 		// Ignore next three bytes.
 		byte[] blank = new byte[3];
-		is.read(blank);
+		is.readFully(blank);
 
 		// Read desktop name.
 		int nameLength = is.readInt();
@@ -133,7 +133,7 @@ public class RfbProtocol {
 	public String readServerText(DataInputStream is) throws IOException {
 		// Ignore 3 bytes of padding.
 		byte[] blank = new byte[3];
-		is.read(blank);
+		is.readFully(blank);
 
 		// Read text.
 		int length = is.readInt();
@@ -172,7 +172,7 @@ public class RfbProtocol {
 	{
 		byte[] buf = new byte[3];
 
-		dis.read(buf);
+		dis.readFully(buf);
 		Rectangle rect = new Rectangle();
 		rect.x = dis.readUnsignedShort();
 		rect.y = dis.readUnsignedShort();
