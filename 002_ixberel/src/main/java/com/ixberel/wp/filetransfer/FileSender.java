@@ -100,7 +100,7 @@ public class FileSender implements Runnable
 
   public void run()
   {
-    stopped = false;
+    boolean stopped = false;
     while (true)
     {
       synchronized (lock)
@@ -196,7 +196,8 @@ public class FileSender implements Runnable
           firePacketSending(new FileSenderEvent(this, p));
           throttle(p.length);
 
-          fireCompleted(new FileSenderEvent(this, fileInfo));
+          if (transferActive)
+            fireCompleted(new FileSenderEvent(this, fileInfo));
         }
       }
       catch (Exception e)
