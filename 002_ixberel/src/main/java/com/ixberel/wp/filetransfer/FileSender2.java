@@ -54,8 +54,8 @@ public class FileSender2 implements Runnable {
   }
 
   public void send() {
-    currentFile = nextFile;
     synchronized (pauseLock) {
+      currentFile = nextFile;
       pauseLock.notifyAll();
     }
   }
@@ -67,7 +67,7 @@ public class FileSender2 implements Runnable {
   boolean aborted = false;
 
   public void run() {
-    aborted = false;
+    boolean aborted = false;
     while (true) {
       synchronized (pauseLock) {
         while (currentFile == null) {
@@ -85,9 +85,10 @@ public class FileSender2 implements Runnable {
       if (aborted) {
         return;
       }
+      String sendingFile = currentFile;
       try {
         sending = true;
-        File f = new File(currentFile);
+        File f = new File(sendingFile);
         InputStream input = new FileInputStream(f);
         fileInfo = new FileInfo(f.getName(), f.length(), chunkSize);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -135,12 +136,18 @@ public class FileSender2 implements Runnable {
           packet.opcode = 'Z';
           firePacketSending(new FileSenderEvent(this, packet));
           waitWhilePaused(packet.length);
-          fireCompleted(new FileSenderEvent(this, fileInfo, currentFile));
+          if (sending) {
+            fireCompleted(new FileSenderEvent(this, fileInfo, sendingFile));
+          }
         }
 
       } catch (Exception x) {
       }
-      currentFile = null;
+      synchronized (pauseLock) {
+        if (currentFile == sendingFile) {
+          currentFile = null;
+        }
+      }
 
     }
 
