@@ -97,6 +97,11 @@ public class ZipUtils
       if (!of.getCanonicalPath().startsWith(outdir.getCanonicalPath() + File.separator)) continue;
       // of is built from outdir, so it always has a parent.
       of.getParentFile().mkdirs();
+      if (entry.isDirectory())
+      {
+        of.mkdirs();
+        continue;
+      }
       FileOutputStream fos = new FileOutputStream(of);
 
       // Transfer from the zip file to the output file
