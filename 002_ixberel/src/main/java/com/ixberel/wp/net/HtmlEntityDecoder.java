@@ -30,8 +30,9 @@ public class HtmlEntityDecoder {
             if (regionMatches(text, i0, "&#")) {
 
                try {
-                  int c = Integer.parseInt(text.substring(i0 + 2, i0 + 7));
-                  text = text.substring(0, i0) + (char) c + text.substring(i0 + 8);
+                  int semi = text.indexOf(';', i0 + 2);
+                  int c = Integer.parseInt(text.substring(i0 + 2, semi));
+                  text = text.substring(0, i0) + (char) c + text.substring(semi + 1);
                } catch (Exception e) {
                }
             }
