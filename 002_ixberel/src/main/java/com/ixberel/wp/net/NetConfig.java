@@ -273,6 +273,8 @@ public class NetConfig {
           if (!showProxyDialog()) {
             return false;
           }
+          proxyHost = AppProperties.getString("proxyHost", "");
+          proxyPort = AppProperties.getInt("proxyPort", 0);
         }
       }
     } catch (Exception ex) {
