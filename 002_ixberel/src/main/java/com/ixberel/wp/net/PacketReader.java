@@ -61,7 +61,9 @@ class PacketReader extends ConnectionThread {
       ObjectOutputStream outputStream = new ObjectOutputStream(new java.io.BufferedOutputStream(rawStream));
       outputStream.writeObject(connection.userName);
       outputStream.flush();
-      outputStream.close();
+      if (connection.networkType != 1) {
+        outputStream.close();
+      }
       if (connection.networkType == 1) {
         if (connection.verbose) {
           System.out.println("call CDLT::openConnection 4");
