@@ -147,9 +147,11 @@ class ConnectionWriter extends Thread {
   public void run() {
     while(true) {
       Object msg;
+      boolean replaced;
       synchronized(connection.messageQueue) {
-        msg = connection.messageQueue.take();
-        if (msg == null && connection.secondaryReader == this) {
+        replaced = connection.secondaryReader != this;
+        msg = replaced ? null : connection.messageQueue.take();
+        if (msg == null && !replaced) {
           try {
             connection.messageQueue.wait();
           } catch(Exception e) {
@@ -157,7 +159,7 @@ class ConnectionWriter extends Thread {
           continue;
         }
       }
-      if (connection.secondaryReader != this) {
+      if (replaced) {
         break;
       }
       if (connection.messageQueue.size() == 90) {

@@ -66,10 +66,12 @@ class UploadWriter
    public void run() {
       while (true) {
          Object msg;
+         boolean replaced;
          synchronized (owner.messageQueue) {
-            msg = owner.messageQueue.take();
+            replaced = owner.secondaryReader != this;
+            msg = replaced ? null : owner.messageQueue.take();
 
-            if (msg == null && owner.secondaryReader == this) {
+            if (msg == null && !replaced) {
 
                try {
                   owner.messageQueue.wait();
@@ -79,7 +81,7 @@ class UploadWriter
             }
          }
 
-         if (owner.secondaryReader != this) {
+         if (replaced) {
             if (rawStream != null) {
                try {
                   rawStream.close();
