@@ -26,6 +26,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
@@ -57,6 +58,8 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
     public boolean               recording = false;
     public DataOutputStream      outputStream = null;
     Object                       lock = new Object();
+    private static final ObjectInputFilter replayFilter =
+            ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
 
     public ReplayRecorder() {}
 
@@ -411,6 +414,7 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
                         Object      o = null;
                         try {
                             ObjectInputStream       objInput = new ObjectInputStream(new ByteArrayInputStream(buf));
+                            objInput.setObjectInputFilter(replayFilter);
                             o = objInput.readObject();
                             objInput.close();
                         } catch (Exception e) {
@@ -548,6 +552,7 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
                     Object      o = null;
                     try {
                         ObjectInputStream       objInput = new ObjectInputStream(new ByteArrayInputStream(buf));
+                        objInput.setObjectInputFilter(replayFilter);
                         o = objInput.readObject();
                         objInput.close();
                     } catch (Exception e) {

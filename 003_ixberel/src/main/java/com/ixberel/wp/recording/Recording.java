@@ -28,6 +28,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
@@ -398,6 +399,8 @@ public class Recording implements IRecording, PropertyChangeListener {
     long currentReplayTime = 0;
     long initReplayTime = 0;
     long lastRealTime = 0;
+    static final ObjectInputFilter replayFilter =
+        ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
     public void replayJumpTo(long pos) {
         disiredReplayTime = initReplayTime + pos;
     }
@@ -452,6 +455,7 @@ public class Recording implements IRecording, PropertyChangeListener {
                     Object obj;
                     try {
                         ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bs));
+                        ois.setObjectInputFilter(replayFilter);
                         obj = ois.readObject();
                         ois.close();
                     }
@@ -580,6 +584,7 @@ public class Recording implements IRecording, PropertyChangeListener {
                     Object obj;
                     try {
                         ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bs));
+                        ois.setObjectInputFilter(replayFilter);
                         obj = ois.readObject();
                         ois.close();
                     }
