@@ -1,7 +1,10 @@
 package com.ixberel.wp.webcast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * This class receives TV control commands. It then executes those commands
@@ -44,7 +47,18 @@ public class TVCommandReceiver
     try
     {
       ObjectInputStream input =
-          new ObjectInputStream(new ByteArrayInputStream(data));
+          new ObjectInputStream(new ByteArrayInputStream(data))
+          {
+            protected Class resolveClass(ObjectStreamClass desc)
+                throws IOException, ClassNotFoundException
+            {
+              String name = desc.getName();
+              if (!name.equals("java.lang.Integer")
+                  && !name.equals("java.lang.Number"))
+                throw new InvalidClassException(name, "unexpected class");
+              return super.resolveClass(desc);
+            }
+          };
 
       int command = input.readInt();
       Object argument = input.readObject();
