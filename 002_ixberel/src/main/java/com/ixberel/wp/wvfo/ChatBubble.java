@@ -186,7 +186,7 @@ public class ChatBubble {
                     // 宽度超过了限制
                     
                     // see if we should do a word wrap
-                    if (!isWhitespace(text.charAt(i)) && !isWhitespace(text.charAt(i - 1))) {
+                    if (!isWhitespace(text.charAt(i)) && (i == 0 || !isWhitespace(text.charAt(i - 1)))) {
                         // 向前寻找上一个单词结尾的空白，在那里换行
         				boolean wordWrapped = false;
                         for (int i2 = i - 2; i2 >= lastPos; i2--) {
