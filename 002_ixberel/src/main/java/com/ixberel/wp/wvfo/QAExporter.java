@@ -1,5 +1,6 @@
 package com.ixberel.wp.wvfo;
 
+import com.ixberel.wp.awt.Resource;
 import com.ixberel.wpcommon.Answer;
 import com.ixberel.wpcommon.Question;
 
@@ -103,6 +104,8 @@ public class QAExporter {
             out.close();
 
         }catch(Exception ex){
+            new MsgDlg(parent, Resource.getProductName(), true,
+                    Resource.getString("The questions and answers could not be saved.")).show();
         }
 
     }
