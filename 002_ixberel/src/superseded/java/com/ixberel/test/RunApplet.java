@@ -81,9 +81,15 @@ public class RunApplet extends Applet implements AppletStub
 
     }
 
+    if (wpapplet!=null)
+    {
+      wpapplet.start();
+      return;
+    }
+
     try
     {
-      // Loaded by name at start; any failure is printed and the panel stays empty.
+      // Loaded by name on first start; any failure is printed and the panel stays empty.
       wpapplet=(Applet)Class.forName("com.ixberel.wp.wvfo.WPApplet").newInstance();
       wpapplet.setStub(this);
       wpapplet.init();
