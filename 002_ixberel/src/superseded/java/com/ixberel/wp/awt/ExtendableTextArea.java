@@ -81,7 +81,7 @@ public class ExtendableTextArea
     final int len = text.length();
     for (int i = 0; i < len; i++) {
       newwidth = width + fm.charWidth(text.charAt(i));
-      if (newwidth > maxWidth) {
+      if (newwidth > maxWidth && i > pos) {
         // Breaks mid-word by backing up to the last whitespace since pos; with none found the word
         // is split at i.
         if (!isWS(text.charAt(i)) && !isWS(text.charAt(i - 1))) {
