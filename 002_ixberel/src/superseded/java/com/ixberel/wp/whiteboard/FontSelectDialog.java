@@ -74,7 +74,7 @@ public class FontSelectDialog extends Dialog {
 			// These are logical font names. setWFont must pass one of them for cFace to show a
 			// selection.
 			cFace.addItem("Dialog");
-			cFace.addItem("Dialog Input");
+			cFace.addItem("DialogInput");
 			cFace.addItem("Monospaced");
 			cFace.addItem("Serif");
 			cFace.addItem("SansSerif");

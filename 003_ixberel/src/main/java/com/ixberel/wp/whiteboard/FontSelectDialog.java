@@ -63,7 +63,7 @@ public class FontSelectDialog extends Dialog {
             cSize.addItem("72");
             // Face names are the logical Java fonts, so any JVM can map them to a real font.
             cFace.addItem("Dialog");
-            cFace.addItem("Dialog Input");
+            cFace.addItem("DialogInput");
             cFace.addItem("Monospaced");
             cFace.addItem("Serif");
             cFace.addItem("SansSerif");
