@@ -121,10 +121,10 @@ public class WBTabHeader extends TrPanel {
             if (tab.id.equals(id)) {
                 vTab.removeElementAt(i);
 
-                // When the removed tab was the selected one, selection falls back to index 0 even
-                // if no tabs remain; getSelectedTab then returns null because of its range check.
+                // When the removed tab was the selected one, selection falls back to index 0, or
+                // to -1 when no tabs remain.
                 if (tab.id.equals(tabID)) {
-                    selected = 0;
+                    selected = vTab.size() > 0 ? 0 : -1;
                 } else {
                     // Looks the previously selected tab up again by ID, because removing an
                     // earlier tab shifts its index down by one.
