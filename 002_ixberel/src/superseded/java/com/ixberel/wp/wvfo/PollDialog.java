@@ -175,8 +175,8 @@ public class PollDialog extends Dialog {
 
   public void setPoll(Poll poll) {
     taQ.setText(poll.question);
-    // Fields past options.length keep their old text, and options past the sixth are ignored.
-    // Loading a shorter poll can therefore leave stale options on screen.
+    // Fields past options.length are cleared, and options past the sixth are ignored.
+    tfA.setText(""); tfB.setText(""); tfC.setText(""); tfD.setText(""); tfE.setText(""); tfF.setText("");
     for (int i = 0; i < poll.options.length; i++) {
       if (i == 0) {
         tfA.setText(poll.options[i]);
