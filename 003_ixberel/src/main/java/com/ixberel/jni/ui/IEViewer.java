@@ -200,7 +200,7 @@ public class IEViewer extends JAWTCanvas {
 			// fall back to the frame handle set by the owner
 			m_hWnd = hwndFrame;
 		}
-		else {
+		if (m_hWnd != 0) {
 			// open the URL by Internet Explorer
 			this.nOpen(m_hWnd, m_strURL);
 		}
