@@ -12,6 +12,7 @@ import com.mxgraph.view.mxGraph;
 import java.awt.BorderLayout;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import javax.swing.JButton;
@@ -345,9 +346,10 @@ public class MainGraphEditor extends GraphPanel {
 
 						this.handleMessage(m);
 
-						// Recursive call; it ends by clearing update, so update is false for the
-						// rest of this call.
+						// Recursive call; it ends by clearing update, so update is set again for
+						// the rest of this call.
 						fireMessages(t, ex);
+						update = true;
 					}
 
 					for (int j = 0; j < messagerListeners.size(); j++) {
@@ -454,9 +456,8 @@ public class MainGraphEditor extends GraphPanel {
 			}
 			WB2FileNode fn = Filenodes.get(a);
 			try {
-				// Waits once, 100 ms, if the file is not finished; it does not wait again after
-				// that.
-				if (fn.finish == false)
+				// Waits in steps of 100 ms until the file is finished.
+				while (fn.finish == false)
 
 					this.sleep(100);
 
@@ -471,7 +472,8 @@ public class MainGraphEditor extends GraphPanel {
 					System.out.println(bs + "	" + fn.Directory
 							+ fn.filename);
 					// Assumes b holds 1024 bytes; a read of -1 at end of file also ends the loop.
-					// Every chunk message shares the same array b.
+					// Every chunk message but the last shares the same array b; the last carries
+					// only the bytes read.
 					if (bs < 1024) {
 						end = false;
 						FF.close();
@@ -484,7 +486,8 @@ public class MainGraphEditor extends GraphPanel {
 						t = new Message("LoadingImage", ID, b, new Integer(
 								c++));
 					else
-						t = new Message("FinishImage", ID, b, new Integer(c++));
+						t = new Message("FinishImage", ID, Arrays.copyOf(b,
+								Math.max(bs, 0)), new Integer(c++));
 
 					fireMessages(t, ex);
 
@@ -534,11 +537,10 @@ public class MainGraphEditor extends GraphPanel {
 		codec2.decode(document.getDocumentElement(), model);
 		byte[] b = new byte[1024];
 
-		for (int i = 0; i < model.getCells().size(); i++) {
+		for (Object o : model.getCells().values()) {
 
-			// Looks cells up by ids "0" to size-1, so it needs consecutive numeric ids; a missing
-			// id gives null and fails on getStyle.
-			mxCell cell = (mxCell) model.getCell("" + i);
+			// Visits every cell in the model, whatever its id.
+			mxCell cell = (mxCell) o;
 
 			String cellstyle = cell.getStyle();
 			if (cellstyle != null) {

@@ -9,7 +9,7 @@ public class WB2FileNode {
 
 	public String Directory;
 
-	public boolean finish;
+	public volatile boolean finish;
 
 	public WB2FileNode(String filename, String Directory, boolean finish) {
 		this.filename = filename;
