@@ -270,7 +270,7 @@ public class MemberPanel extends JPanel implements IMember {
   void tabPnl_actionPerformed(ActionEvent e) {
     if (CARD_VIDEO.equals(e.getActionCommand()))
       videoNativeViewer.toFront();
-    else if (playingVideo)
+    else
       videoNativeViewer.toBack();
   }
 
