@@ -101,6 +101,8 @@ public class PPTIViewer extends Canvas {
 				tracker.addImage(img, 0);				
 				// Waits until the image is fully decoded, so paint usually draws a complete image.
 				tracker.waitForID(0);
+				if (tracker.isErrorID(0))
+					img = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				img = null;
