@@ -58,6 +58,7 @@ public class AppShareNativeViewer extends JAWTCanvas implements NativeASViewerLi
 
     void fetchPeer() {
 	m_hWnd = nGetCanvasHWnd();
+        peerIsWindow = true;
         // With no canvas handle, the frame handle is used instead, and getLocationOnPeer then
         // returns offsets.
         if(m_hWnd==0) {

@@ -51,6 +51,7 @@ public class VideoMMNativeViewer extends JAWTCanvas {
   // Falls back to the frame's handle when the canvas has no native window of its own
   void fetchPeer() {
     m_hWnd = nGetCanvasHWnd();
+    peerIsWindow = true;
 
     if(m_hWnd == 0) {
       peerIsWindow = false;

@@ -46,6 +46,7 @@ public class VideoNativeViewer extends JAWTCanvas {
   // Falls back to the frame's handle when the canvas has no native window of its own
   void fetchPeer() {
     m_hWnd = nGetCanvasHWnd();
+    peerIsWindow = true;
 
     if(m_hWnd == 0) {
       peerIsWindow = false;

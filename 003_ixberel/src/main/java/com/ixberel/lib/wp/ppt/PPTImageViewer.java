@@ -52,6 +52,7 @@ public class PPTImageViewer extends Label
 
     void fetchPeer()
     {
+		peerIsWindow = true;
 		// The lookup uses the label text, so changing the text before this runs changes which
 		// window is found.
 		m_hWnd = WinShell.nFindTitledWindow0(hwndFrame, getText());

@@ -73,6 +73,7 @@ public class PPTNativeViewer extends Panel
 
 		System.out.println("hwndFrame=" + hwndFrame);
 		m_hWnd = peerCanvas.nGetCanvasParentHWnd();
+		peerIsWindow = true;
 
 		if(m_hWnd == 0)
 		{
