@@ -82,6 +82,7 @@ public class PPTNativeViewer_old extends Panel
 	    // The label is shown only during the lookup and hidden again afterwards.
 	    label.setVisible(true);
 
+        peerIsWindow = true;
         m_hWnd = WinShell.nFindTitledWindow1(hwndFrame, getText());
         if(m_hWnd == 0)
         {
