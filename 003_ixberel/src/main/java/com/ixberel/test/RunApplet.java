@@ -76,6 +76,11 @@ public class RunApplet extends Applet implements AppletStub
 			}
  	}
 
+         if(wpapplet != null)
+         {
+                 wpapplet.start();
+                 return;
+         }
          // load the real applet by name and host it in this one
          try
          {
