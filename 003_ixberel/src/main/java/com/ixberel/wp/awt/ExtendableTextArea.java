@@ -110,9 +110,10 @@ public class ExtendableTextArea
 					for (j = i; j < clen; j++)
 						if (!isWS(content.charAt(j)))
 							break;
-					i = j - 1;
+					// the first character after the run always starts the new line
+					i = j;
 					start = j;
-					l = 0;
+					l = j < clen ? fm.charWidth(content.charAt(j)) : 0;
 					continue;
 				}
 
