@@ -176,6 +176,7 @@ public class ImageButton extends JPanel implements MouseListener, MouseMotionLis
     Dimension d = this.getSize();
     int x = d.width-1;
     int y = d.height-1;
+    if(image == null) return;
     // The centring uses the stored image, not the paintable one, so its size must match the drawn
     // image.
     drawDisabledImage(g,
