@@ -76,12 +76,9 @@ public class ImagePanel extends JPanel {
 
     Image image = getPaintableImage();
     if (image != null) {
-      // Blocks the painting thread, retrying every 100 ms until drawImage reports the image fully
-      // drawn; an image that never finishes loading keeps this loop spinning.
-      while (!g.drawImage(image, 0, 0, this)) {
-        try {Thread.sleep(100);}
-        catch (Exception e) { }
-      }
+      // Draws whatever has loaded so far; the panel is the image observer and repaints as more
+      // of the image arrives.
+      g.drawImage(image, 0, 0, this);
     }
     paintChildren(g);
   }
