@@ -106,5 +106,6 @@ public class ImageTextLabel extends JPanel {
   }
   public void setText(String text){
   this.text=text;
+  repaint();
   }
 }
