@@ -60,7 +60,7 @@ public class MessageDlg extends Dialog {
 		okBtn.addActionListener(lSymAction);
 
 		// Centres on the screen now; setVisible(true) re-centres on the parent, which overrides
-		// this.
+		// this unless the parent has no size.
 		moveWindowToCenter(this);
 	}
 
@@ -148,8 +148,11 @@ public class MessageDlg extends Dialog {
 			// past the parent's edges.
 			Rectangle bounds = getParent().getBounds();
 			Rectangle abounds= getBounds();
-			setLocation(bounds.x + (bounds.width - abounds.width)/ 2,
-						bounds.y + (bounds.height - abounds.height)/2);
+			if( bounds.isEmpty() )
+				moveWindowToCenter(this);
+			else
+				setLocation(bounds.x + (bounds.width - abounds.width)/ 2,
+							bounds.y + (bounds.height - abounds.height)/2);
 		}
 		super.setVisible(b);
 	}
