@@ -285,6 +285,8 @@ public class RainbowButton extends JPanel implements MouseListener
 
   Color bkColor = AWTConstants.bkColor;
 
+  private boolean paintingParent = false;
+
   /**
    * ちらつき防止のため描画更新処理をカット。
    * @param g Graphics
@@ -302,6 +304,7 @@ public class RainbowButton extends JPanel implements MouseListener
    */
   public void paint(Graphics g)
   {
+    if(paintingParent) return;
     Dimension   d = getSize();
     int x = d.width - 1;
     int y = d.height - 1;
@@ -311,7 +314,12 @@ public class RainbowButton extends JPanel implements MouseListener
     // Shifts into parent coordinates and lets the parent redraw the region under this button,
     // which gives it a see-through background. It throws if there is no parent.
     g.translate(-p.x, -p.y);
-    getParent().update(g);
+    paintingParent = true;
+    try {
+      getParent().update(g);
+    } finally {
+      paintingParent = false;
+    }
     g.translate(p.x, p.y);
 
     if(!isEnabled()) {
@@ -658,9 +666,9 @@ public class RainbowButton extends JPanel implements MouseListener
    * @return int
    */
   public int getWidth() {
-    // Returns the requested width, which defaults to -1, not the laid-out width from the
-    // superclass. Code that reads getWidth gets this value.
-    return width;
+    // Returns the requested width when one is set, otherwise the laid-out width from the
+    // superclass.
+    return width != -1 ? width : super.getWidth();
   }
 
   /**
@@ -668,6 +676,6 @@ public class RainbowButton extends JPanel implements MouseListener
    * @return int
    */
   public int getHeight() {
-    return height;
+    return height != -1 ? height : super.getHeight();
   }
 }
