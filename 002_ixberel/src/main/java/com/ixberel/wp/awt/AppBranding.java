@@ -162,7 +162,7 @@ public class AppBranding
   static void loadTranslations()
   {
     InputStream in = null;
-    in = new Object().getClass().getResourceAsStream("/com/ixberel/wp/wvfo/language/" + language + ".resources");
+    in = AppBranding.class.getResourceAsStream("/com/ixberel/wp/wvfo/language/" + language + ".resources");
     if (in == null)
     {
       System.out.println("No resource found");

@@ -156,7 +156,7 @@ public class Resource{
 		InputStream is = null;
 		if( is == null ){
 			String path = "/com/ixberel/wp/wvfo/language/"+language+".resources";
-			is = new Object().getClass().getResourceAsStream(path);
+			is = Resource.class.getResourceAsStream(path);
 		}
 		if (is == null) {
 			System.out.println("No resource found");
