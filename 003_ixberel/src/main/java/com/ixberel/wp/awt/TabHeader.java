@@ -125,7 +125,7 @@ public class TabHeader extends TrPanel implements MouseListener, MouseMotionList
 
   /**
    * Keeps the selection on the same tab id after removal, since indexes shift; if the removed tab
-   * was selected, index 0 becomes selected even when no tabs remain.
+   * was selected, index 0 becomes selected, or none when no tabs remain.
    */
   public void removeTab(String tabid) {
     Tab tab = null;
@@ -135,7 +135,7 @@ public class TabHeader extends TrPanel implements MouseListener, MouseMotionList
       if (tab.tabid.equals(tabid) ) {
         vTab.removeElementAt(i);
         if (tab.tabid.equals(stab)) {
-          selected = 0;
+          selected = vTab.size() > 0 ? 0 : -1;
         } else {
           setSelectedTab(stab);
         }
