@@ -66,8 +66,10 @@ public class TabbedPanel extends TrPanel {
    * insertCardAt.
    */
   public void removeCard(String cardName) {
+    boolean wasSelected = cardName.equals(getSelectedCard());
     cardPanel.remove((Component)hComps.get(cardName));
     tabHeader1.removeTab(cardName);
+    if (wasSelected) setSelectedCard(0);
     repaint();
   }
 
