@@ -65,14 +65,14 @@ public class PptiLibraryFolder {
   public void removeStaleFiles(Vector filenames) {
     String[] names = sharedDir.list();
     for (int i = 0; i < names.length; i++) {
-      File fShared = sharedFileFor(names[i]);
+      File fShared = new File(sharedDir, names[i]);
       if (fShared.isDirectory()) {
         return;
       }
       boolean exists = false;
       for (int j = 0; j < filenames.size(); j++) {
         FileInfo filename = (FileInfo)filenames.elementAt(j);
-        if (fShared.getName().equals(filename.name)) {
+        if (fShared.getName().equals(FolderNames.toLocalName(filename.name))) {
           exists = true;
           break;
         }
@@ -86,7 +86,7 @@ public class PptiLibraryFolder {
   public void importFile(String filePath) {
     try {
       File fIn = new File(filePath);
-      File fOut = new File(sharedDir, fIn.getName());
+      File fOut = sharedFileFor(fIn.getName());
       copyFile(fOut, fIn);
     } catch (Exception x) {
     }

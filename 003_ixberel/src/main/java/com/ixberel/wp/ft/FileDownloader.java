@@ -90,9 +90,8 @@ public class FileDownloader {
         String fs[] = cacheDir.list();
         for (int j = 0; j < fs.length; j++) {
 
-            // getFile encodes the listed name again, so f may name a different file from the one
-            // listed.
-            File f = getFile(fs[j]);
+            // The listed name is already encoded, so f names the listed file directly.
+            File f = new File(cacheDir, fs[j]);
             if (f.isDirectory())
                 continue; // 忽略子目录
 
@@ -100,7 +99,7 @@ public class FileDownloader {
 
             for (int i = 0; i < v.size(); i++) {
                 FileInfo fi = (FileInfo) v.elementAt(i);
-                if (f.getName().equals(fi.name)) {
+                if (f.getName().equals(FileEncoder.encode(fi.name))) {
                     isShared = true;
                     break;
                 }
@@ -113,7 +112,7 @@ public class FileDownloader {
     public void copyFile(String src) {
         try {
             File fsrc = new File(src);
-            File fdest = new File(cacheDir, fsrc.getName());
+            File fdest = getFile(fsrc.getName());
             copyFile(fdest, fsrc);
         } catch (Exception e) {
 
