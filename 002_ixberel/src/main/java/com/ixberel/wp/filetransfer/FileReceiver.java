@@ -85,7 +85,7 @@ public class FileReceiver
     String e = "";
 
     ext = filename.lastIndexOf('.');
-    if (ext > 0) e = filename.substring(ext);
+    if (ext > 0 && filename.indexOf('/', ext) < 0 && filename.indexOf('\\', ext) < 0) e = filename.substring(ext);
 
     for (i = 1; i < 10000; i++)
     {

@@ -86,7 +86,7 @@ public class FileReceiver {
         String ext = "";
 
         int p = fn.lastIndexOf('.');
-        if (p > 0) {
+        if (p > 0 && fn.indexOf('/', p) < 0 && fn.indexOf('\\', p) < 0) {
             ext = fn.substring(p);
         }
 
