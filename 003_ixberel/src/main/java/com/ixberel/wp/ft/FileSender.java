@@ -85,7 +85,7 @@ public class FileSender implements Runnable{
 		return (int)(sendRate/8.0f*64.0f);
 	}
 	public void run() {
-		threadStop = false;
+		boolean threadStop = false;
 		while(true) {
 			synchronized(sendSync) {
 				// Waits in a loop so an interrupt or spurious wakeup with no path goes back to
@@ -134,8 +134,8 @@ public class FileSender implements Runnable{
 						threadStop = true;
 						break;
 					}
-					// cancelSending clears this flag; the loop then leaves early, but the end
-					// packet and completion event are still sent.
+					// cancelSending clears this flag; the loop then leaves early, and the end
+					// packet is still sent, but no completion event.
 					if(!sending) break;
 					len = is.read(bs);
 					if(len==-1) break;
@@ -156,7 +156,8 @@ public class FileSender implements Runnable{
 					p.type = 'Z';
 					fireSendFilePacket(new FileSenderEvent(this, p));
 					waitForNextSend(p.len);
-					fireFileSendCompleted(new FileSenderEvent(this, info));
+					if(sending)
+						fireFileSendCompleted(new FileSenderEvent(this, info));
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -72,7 +72,7 @@ public class FileUploader implements Runnable{
     int sendRate = 800;
 	   
 	public void run() {
-		threadStop = false;
+		boolean threadStop = false;
 		while(true) {
 			synchronized(sendSync) {
 				for(;path==null;){
@@ -141,7 +141,8 @@ public class FileUploader implements Runnable{
 					fireSendFilePacket(new FileSenderEvent(this, p));
 					waitForNextSend(p.len);
 					// Unlike FileSender, the completion event also carries the source path.
-					fireFileSendCompleted(new FileSenderEvent(this, info,path));
+					if(sending)
+						fireFileSendCompleted(new FileSenderEvent(this, info,path));
 				}
 			}catch(Exception e){
 			}
