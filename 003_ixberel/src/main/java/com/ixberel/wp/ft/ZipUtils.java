@@ -86,6 +86,10 @@ public class ZipUtils {
 			if(!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
 				throw new IOException("Zip entry outside target directory: " + fname);
 			}
+			if(entry.isDirectory()) {
+				f.mkdirs();
+				continue;
+			}
 			// Entries may name nested paths, so parent directories are created per entry.
 			f.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(f);
