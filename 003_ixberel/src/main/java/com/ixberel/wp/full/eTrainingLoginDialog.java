@@ -126,7 +126,7 @@ public class eTrainingLoginDialog extends Dialog
     }
 
     /**
-     * Writes the current fields, with the password in plain text, in the format load reads back.
+     * Writes the current fields, with the password left empty, in the format load reads back.
      * Any I/O error is silently ignored.
      */
     public void store()
@@ -154,7 +154,7 @@ public class eTrainingLoginDialog extends Dialog
             w.newLine();
             w.write("user: " + getUser());
             w.newLine();
-            w.write("password: " + getPassword());
+            w.write("password: ");
             w.newLine();
             w.write("language: " + getLanguage());
             w.newLine();
