@@ -59,6 +59,7 @@ public class SslUrlConnection extends URLConnection {
 		connect();
     if (!headerSkipped) {
       HttpHeaderReader.skipHttpHeaders(input);
+      headerSkipped = true;
     }
 		return input;
 	}

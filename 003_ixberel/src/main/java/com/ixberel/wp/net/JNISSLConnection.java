@@ -76,6 +76,7 @@ public InputStream getInputStream()
 
 	if (!headerRead) {
 		HTTPUtils.readHeader(in);
+		headerRead = true;
 	}
 
 	return in;
