@@ -16,6 +16,7 @@ public class UDPServerThread extends Thread
 			udp_socket = new DatagramSocket(7780);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		while(true) {
 			try {
