@@ -83,6 +83,8 @@ public class ProxyAuthenticator {
           do {
             ln = in.readLine();
             if (ln == null) {
+              ok = false;
+              done = true;
               break loop;
             }
 
@@ -171,6 +173,8 @@ public class ProxyAuthenticator {
           do {
             ln = in.readLine();
             if (ln == null) {
+              ok = false;
+              done = true;
               break loop;
             }
 

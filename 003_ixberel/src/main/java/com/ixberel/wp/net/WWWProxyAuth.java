@@ -85,6 +85,10 @@ public class WWWProxyAuth
 								break;
 							}
 						}
+						if(line == null) {
+							ret = false;
+							exit = true;
+						}
 						break;
 					default:
 						ret = false;
@@ -153,6 +157,10 @@ public class WWWProxyAuth
 								}
 								break;
 							}
+						}
+						if(line == null) {
+							ret = false;
+							exit = true;
 						}
 						break;
 					default:
