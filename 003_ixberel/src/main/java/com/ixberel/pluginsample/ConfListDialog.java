@@ -124,8 +124,9 @@ public class ConfListDialog extends Dialog {
 			if (c == '&') {
 				if (subStringStartsWith(s, i, "&#")) {
 					try {
-						int cc = Integer.parseInt(s.substring(i + 2, i + 7));
-						s = s.substring(0, i) + (char)cc + s.substring(i + 8);
+						int end = s.indexOf(';', i + 2);
+						int cc = Integer.parseInt(s.substring(i + 2, end));
+						s = s.substring(0, i) + (char)cc + s.substring(end + 1);
 					} catch (Exception e) {
 					}
 				}
