@@ -548,6 +548,7 @@ public class Recording implements IRecording, PropertyChangeListener {
             pbBar.setPosition(0);
             //begin a separate thread which updates the progress bar.
             ProgressThread pth = new ProgressThread();
+            lastRealTime = System.currentTimeMillis();
             pth.start();
             while (true) {
                 if (replayState == 1) {
@@ -698,6 +699,7 @@ public class Recording implements IRecording, PropertyChangeListener {
                     }
                     catch (Exception ex) {
                     }
+                    lastRealTime = System.currentTimeMillis();
                 }
                 if (replayState == 0) {
                     pbBar.setPosition(0);
