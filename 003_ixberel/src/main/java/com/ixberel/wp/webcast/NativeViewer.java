@@ -40,6 +40,8 @@ public class NativeViewer extends JAWTCanvas
         peerIsWindow = false;
         m_hWnd = hwndFrame;
       }
+      if (m_hWnd != 0 && hwndChild != 0)
+        WinShell.nSetParentWindow(hwndChild, m_hWnd);
   }
   
 
@@ -143,11 +145,11 @@ public class NativeViewer extends JAWTCanvas
     return hwndChild;
   }
   /**
-   * The reparenting call runs only while m_hWnd is still 0, so it passes 0 as the parent.
+   * The reparenting call runs only once m_hWnd is known; fetchPeer reparents a child set earlier.
    */
   public void setChildHWND(int h) {
     hwndChild = h;
-    if (m_hWnd == 0)
+    if (m_hWnd != 0)
       WinShell.nSetParentWindow(hwndChild, m_hWnd);
   }
 
