@@ -143,6 +143,10 @@ public class RainbowApplet extends Applet implements SystemListener
   }
   public void stop()
   {
+    if (frame != null) {
+      frame.setVisible(false);
+      frame.close();
+    }
   }
   public void destroy()
   {
