@@ -1,7 +1,10 @@
 package com.ixberel.wp.webcast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 public class TVStation {
 
@@ -23,7 +26,14 @@ public class TVStation {
 			return;
 			
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(packet));
+			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(packet)) {
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String n = desc.getName();
+					if (!n.equals("java.lang.Integer") && !n.equals("java.lang.Number"))
+						throw new InvalidClassException(n, "unexpected class in control packet");
+					return super.resolveClass(desc);
+				}
+			};
 			int type = ois.readInt();
 			Object obj = ois.readObject();
 			if (type==2) {
