@@ -15,7 +15,7 @@ class AppCloseThread extends Thread
     adaptee.frame.setVisible(false);
 
     // destroy wcwp frame
-    if (adaptee.style.equals("RAINBOW"))
+    if (adaptee.style.equalsIgnoreCase("RAINBOW"))
       ( (RainbowFrame) adaptee.frame).close();
     else
       ( (WCWPFrame) adaptee.frame).close();

@@ -350,7 +350,7 @@ public class WCWPApplet extends Applet implements SystemListener {
         }
     }
     void showWebPage(String urlStr) {
-        if ( style.equals("RAINBOW"))
+        if ( style.equalsIgnoreCase("RAINBOW"))
             ((RainbowFrame)frame).browse(urlStr);
         else
             ((WCWPFrame)frame).browse(urlStr);
@@ -360,7 +360,7 @@ public class WCWPApplet extends Applet implements SystemListener {
         new Thread() {
             public void run() {
                 frame.setVisible(false);
-                if ( style.equals("RAINBOW"))
+                if ( style.equalsIgnoreCase("RAINBOW"))
                     ((RainbowFrame)frame).close();
                 else
                     ((WCWPFrame)frame).close();
