@@ -982,6 +982,14 @@ public class WCWPPanel extends Panel
       return;
     linkFailShown = true;
     meetingStarted = false;
+    // The roles go with the link: the microphone and camera they use stop before the reset.
+    if ((mAudioStatus == ON || sAudioStatus == ON) && !multiAudioSending)
+      naudio.stopRecord();
+    if (videoStatus == ON) {
+      nvideoXSender.stopCapture();
+      nvideoXSender.close();
+    }
+    userState = MStateUtils.setSendAudio(MStateUtils.setSendVideo(userState, qVideoStatus == ON), multiAudioSending);
     LinkFailDlg dlg = new LinkFailDlg(frame, Resource.getProductName(), true,
         Resource.getString("The connection to the conference server is broken. Connect again?"));
     dlg.show();
