@@ -86,7 +86,7 @@ public class eTrainingLoginDialog extends Dialog {
       w.newLine();
       w.write("user: " + getUser());
       w.newLine();
-      w.write("password: " + getPassword());
+      w.write("password: ");
       w.newLine();
       w.write("language: " + getLanguage());
       w.newLine();
