@@ -88,7 +88,7 @@ public class FileDownloader {
      */
     public void clearLocalFiles(Vector v) {
         String fs[] = cacheDir.list();
-        for (int j = 0; j < fs.length; j++) {
+        for (int j = 0; fs != null && j < fs.length; j++) {
 
             // The listed name is already encoded, so f names the listed file directly.
             File f = new File(cacheDir, fs[j]);

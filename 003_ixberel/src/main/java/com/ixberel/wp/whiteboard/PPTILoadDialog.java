@@ -38,10 +38,10 @@ public class PPTILoadDialog extends Dialog {
             jbInit();
             add(panel1);
             File dir = FileDownloader.getSharedDir();
-            // list() returns null if the directory cannot be read; the resulting exception is
-            // caught and leaves the list empty.
+            // list() returns null if the directory cannot be read; the list is then left
+            // empty.
             String[] fs = dir.list();
-            for(int i = 0; i < fs.length; i++) {
+            for(int i = 0; fs != null && i < fs.length; i++) {
                 File f = new File(dir, fs[i]);
                 if(f.isDirectory() && fs[i].endsWith("-ppti")) {
                     // Names are shown decoded; getPPTIFolder encodes them back, so encode must
