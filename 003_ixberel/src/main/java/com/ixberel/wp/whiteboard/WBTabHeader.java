@@ -164,7 +164,7 @@ public class WBTabHeader extends TrPanel {
       if (i != selected)
         drawUnselectedTab(g, i);
     }
-    if(selected>=0) {
+    if(selected>=0 && selected<vTab.size()) {
       drawSelectedTab(g, selected);
       drawBase(g,selected);
     }
