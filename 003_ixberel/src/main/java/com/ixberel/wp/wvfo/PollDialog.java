@@ -210,12 +210,17 @@ public class PollDialog extends Dialog
 		return p;
 	}
 	/**
-	 * Only the first six options are shown; fields beyond the poll's option count keep their old
-	 * text.
+	 * Only the first six options are shown; fields beyond the poll's option count are cleared.
 	 */
 	public void setPoll(Poll p)
 	{
 		taQ.setText(p.question);
+		tfA.setText("");
+		tfB.setText("");
+		tfC.setText("");
+		tfD.setText("");
+		tfE.setText("");
+		tfF.setText("");
 		for (int i = 0; i < p.options.length; i++)
 		{
 			if (i == 0)
