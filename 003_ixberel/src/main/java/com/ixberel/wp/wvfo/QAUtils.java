@@ -1,5 +1,6 @@
 package com.ixberel.wp.wvfo;
 
+import com.ixberel.wp.awt.Resource;
 import com.ixberel.wpcommon.Answer;
 import com.ixberel.wpcommon.Question;
 
@@ -83,6 +84,8 @@ public class QAUtils {
 				w.close();
 			}
 			catch (Exception ex) {
+				new MsgDlg(frame, Resource.getProductName(), true,
+					Resource.getString("The questions and answers could not be saved.")).show();
 			}
 		}
 	}
