@@ -8,7 +8,7 @@ public class ACItem implements ACLConsts {
 	public int subnetMask=0;
 	public int getAction(String ip,String cname) {
 		if(type==HOSTNAME) {
-			return (address.equals(cname)?action:NONE);
+			return (address.equalsIgnoreCase(cname)?action:NONE);
 		} else if(type==IPADDR) {
 			return (address.equals(ip)?action:NONE);
 		} else if(type==NETMASK) {
