@@ -76,6 +76,7 @@ public class ACList extends Vector implements ACLConsts {
 			else rootAction=DENY;
 			while((line=r.readLine())!=null) {
 				StringTokenizer st=new StringTokenizer(line," \t");
+				if(st.countTokens()<3) continue;
 				String act=((String)st.nextElement()).toUpperCase();
 				String addr=((String)st.nextElement()).toUpperCase();
 				String type=((String)st.nextElement()).toUpperCase();
