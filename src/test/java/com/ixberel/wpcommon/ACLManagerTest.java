@@ -49,4 +49,14 @@ public class ACLManagerTest {
 		assertEquals(ACLConsts.DENY, ACLUtils.getUploadAction(ACLUtils.setUploadAction(cap, false)));
 		assertEquals(0, ACLUtils.ip2int("not an address"));
 	}
+
+	@Test
+	public void aHostRuleAfterABlankLineMatchesTheHostNameInAnyCase() throws Exception {
+		File dir = Files.createTempDirectory("acl").toFile();
+		write(dir, "list.txt", "GRANTALL\n\nDENY badhost HOSTNAME\n");
+		ACList list = new ACList();
+		list.setPath(new File(dir, "list.txt").getPath());
+		list.load();
+		assertEquals(ACLConsts.DENY, list.getAction("10.1.2.9", "badhost"));
+	}
 }

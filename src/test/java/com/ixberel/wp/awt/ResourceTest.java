@@ -21,4 +21,12 @@ public class ResourceTest {
 		assertEquals("ExampleSoft", Resource.getCompanyName());
 		assertEquals("ExampleSoft Conference Suite", Resource.getProductName());
 	}
+
+	@Test
+	public void aLanguageFileOnTheClassPathTranslates() {
+		Resource.hStrings = null;
+		Resource.setLanguage("zz");
+		assertEquals("Beenden", Resource.getString("Exit"));
+		Resource.hStrings = null;
+	}
 }

@@ -60,6 +60,8 @@ public class EMeetingClientTest {
 			assertEquals("Demo", next.getRoom());
 			assertEquals("carol", next.getUser());
 			assertEquals("de", next.getLanguage());
+			// but the password is not written to disk
+			assertEquals("", next.getPassword());
 
 			// closing the main window logs out and ends the program
 			EventQueue.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));

@@ -28,8 +28,11 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
@@ -184,6 +187,27 @@ public class SlideShowTest {
 		assertEquals(java.util.Arrays.asList("pause", "resume"), calls);
 		EventQueue.invokeAndWait(() -> frame.endSlideShow());
 		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
+	}
+
+	@Test(timeout = 30000)
+	public void aDeckWithAFolderEntryUnpacksAndABrokenSlideShowsBlank() throws Exception {
+		File ppti = new File(deck.getParentFile(), "broken.ppti");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ppti));
+		zip.putNextEntry(new ZipEntry("notes/"));
+		zip.putNextEntry(new ZipEntry("notes/1.txt"));
+		zip.write("Welcome".getBytes());
+		zip.putNextEntry(new ZipEntry("1.jpg"));
+		zip.write("not a picture".getBytes());
+		zip.close();
+		File dir = new File(deck.getParentFile(), "broken-ppti");
+		ZipUtils.unzip2Dir(ppti, dir);
+		assertTrue(new File(dir, "notes/1.txt").isFile());
+
+		PPTIViewer viewer = new PPTIViewer();
+		viewer.setSize(160, 120);
+		viewer.setPath(ppti.getPath());
+		viewer.startShow();
+		assertEquals(Color.WHITE, shown(viewer));
 	}
 
 	static void send(char type, byte[] data) {

@@ -192,7 +192,8 @@ public class PollTest {
 		assertTrue(ClientRun.waitFor(() -> saved.length() > 0));
 		ClientRun.press(dlg, "Cancel");
 
-		PollDialog again = open("");
+		// option fields the loaded poll does not fill are cleared
+		PollDialog again = open("", "Tuesday", "Wednesday", "Thursday");
 		ClientRun.press(again, "Load");
 		choose(dir, "days.poll");
 		assertTrue(ClientRun.waitFor(() -> again.taQ.getText().equals("Which day?")
