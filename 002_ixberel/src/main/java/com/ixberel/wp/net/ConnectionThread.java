@@ -204,7 +204,7 @@ class ConnectionThread
          input.close();
       } catch (Exception ex) {
          ex.printStackTrace();
-         owner.fireNotify(new GroupServerEvent(this));
+         owner.fireDownLinkFailed(new GroupServerEvent(this));
       }
    }
 }

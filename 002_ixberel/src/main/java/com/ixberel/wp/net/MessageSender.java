@@ -168,7 +168,7 @@ class MessageSender extends Thread {
         in = null;
       } catch (Exception ex) {
       }
-      client.fireResponse(new GroupServerEvent(this));
+      client.fireLinkFailed(new GroupServerEvent(this));
     }
 
   }

@@ -450,14 +450,14 @@ public class NetConfig {
     } catch (InterruptedException ex) {
       Logger.getLogger(NetConfig.class.getName()).log(Level.SEVERE, null, ex);
     }
-    fireRequestSent(new GroupServerEvent(this));
+    fireConfLeft(new GroupServerEvent(this));
   }
 
   private void fireConnectedOnce() {
     synchronized (stateLock) {
       if (!connected) {
         connected = true;
-        fireConnected(new GroupServerEvent(this, 0,
+        fireNetworkDetected(new GroupServerEvent(this, 0,
             this.networkInfo));
       }
     }
@@ -516,21 +516,21 @@ public class NetConfig {
             }
             break;
           case 8:
-            this.fireDataUpdated(new GroupServerEvent(this, code, body));
+            this.fireConfJoined(new GroupServerEvent(this, code, body));
             gatewayActive = true;
-            fireStateChanged(new GroupServerEvent(this));
+            fireAfterConfJoined(new GroupServerEvent(this));
             break;
           case 10:
             gatewayActive = false;
             break;
           case 9:
-            this.fireClosed(new GroupServerEvent(this, code, body));
+            this.fireConfJoinDenied(new GroupServerEvent(this, code, body));
             break;
           case 7:
             pollingRequest = (PollingRequest) body;
             break;
           default:
-            this.fireErrorOccurred(new GroupServerEvent(this, code, body));
+            this.fireStatusReceived(new GroupServerEvent(this, code, body));
 
             break;
         }
@@ -774,7 +774,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireStateChanged(GroupServerEvent e) {
+  protected void fireAfterConfJoined(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -784,7 +784,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireDataUpdated(GroupServerEvent e) {
+  protected void fireConfJoined(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -794,7 +794,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireRequestSent(GroupServerEvent e) {
+  protected void fireConfLeft(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -804,7 +804,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireErrorOccurred(GroupServerEvent e) {
+  protected void fireStatusReceived(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -814,7 +814,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireConnected(GroupServerEvent e) {
+  protected void fireNetworkDetected(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -824,7 +824,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireClosed(GroupServerEvent e) {
+  protected void fireConfJoinDenied(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -834,7 +834,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireResponse(GroupServerEvent e) {
+  protected void fireLinkFailed(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();
@@ -844,7 +844,7 @@ public class NetConfig {
     }
   }
 
-  protected void fireNotify(GroupServerEvent e) {
+  protected void fireDownLinkFailed(GroupServerEvent e) {
     if (groupListeners != null) {
       java.util.Vector listeners = groupListeners;
       int count = listeners.size();

@@ -144,7 +144,7 @@ class PacketReader extends ConnectionThread {
       input.close();
     } catch(Exception ex) {
       ex.printStackTrace();
-      connection.fireNotify(new GroupServerEvent(this));
+      connection.fireDownLinkFailed(new GroupServerEvent(this));
     }
   }
 }

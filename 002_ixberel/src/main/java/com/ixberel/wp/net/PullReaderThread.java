@@ -35,7 +35,7 @@ class PullReaderThread extends Thread {
         poll();
       } catch (Exception e) {
         e.printStackTrace();
-        owner.fireNotify(new GroupServerEvent(this));
+        owner.fireDownLinkFailed(new GroupServerEvent(this));
         return;
       }
       try {

@@ -105,12 +105,4 @@ public class ServerConnection extends NetConfig {
 		super.fireDataReceived(e);
 	}
 
-	protected void fireNetworkDetected(GroupServerEvent e) {
-		fireConnected(e);
-	}
-
-	protected void fireConfJoined(GroupServerEvent e) {
-		fireDataUpdated(e);
-	}
-
 }
