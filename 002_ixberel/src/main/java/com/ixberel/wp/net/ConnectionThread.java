@@ -47,7 +47,7 @@ class ConnectionThread
       }
       try {
          String down = PathEncoder.encode(owner.userInfo.getKey());
-         String name = PathEncoder.encode(owner.userName);
+         String name = PathEncoder.encode(owner.conferenceName);
 
          URL url = new URL("http://" + owner.currentServer() + "/wpsdl" + owner.transportLabel + "/" + down + "/" + name);
          UrlStreamReader sslUrlS = null;
@@ -100,7 +100,7 @@ class ConnectionThread
             out = con.getOutputStream();
          }
          ObjectOutputStream objectOut = new ObjectOutputStream(new BufferedOutputStream(out));
-         objectOut.writeObject(owner.userName);
+         objectOut.writeObject(owner.conferenceName);
          objectOut.flush();
          InputStream is;
          if (owner.networkType == 1) {
@@ -151,14 +151,14 @@ class ConnectionThread
          HttpHeaderReader.skipHttpHeaders(is);
 
          String down = PathEncoder.encode(owner.userInfo.getKey());
-         String name = PathEncoder.encode(owner.userName);
+         String name = PathEncoder.encode(owner.conferenceName);
          String str = "POST /wpsdl" + owner.transportLabel + "/" + down + "/" + name + " HTTP/1.1\r\n";
          str += "\r\n";
          out.write(str.getBytes());
          out.flush();
 
          ObjectOutputStream objectOut = new ObjectOutputStream(new BufferedOutputStream(out));
-         objectOut.writeObject(owner.userName);
+         objectOut.writeObject(owner.conferenceName);
          objectOut.flush();
          // Skip HTTP headers.
          HttpHeaderReader.skipHttpHeaders(is);

@@ -57,7 +57,7 @@ class ConnectionWriter extends Thread {
       
       //open regular connection through the tunnel
       String id = PathEncoder.encode(connection.userInfo.getKey());
-      String enc_username = PathEncoder.encode(connection.userName);
+      String enc_username = PathEncoder.encode(connection.conferenceName);
       out.write(("POST /wpsul"+connection.transportLabel+"/"+id+"/"+enc_username+" HTTP/1.1\r\n\r\n").getBytes());
       out.flush();
       
@@ -83,7 +83,7 @@ class ConnectionWriter extends Thread {
       
       try {
         String id = PathEncoder.encode(connection.userInfo.getKey());
-        String enc_username = PathEncoder.encode(connection.userName);
+        String enc_username = PathEncoder.encode(connection.conferenceName);
         String uid=connection.currentServer() + "/wpsul" + connection.transportLabel + "/" + id + "/" + enc_username;
         URL url = new URL("http://"+uid);
         SslUrlConnection con = new SslUrlConnection(url);
@@ -115,7 +115,7 @@ class ConnectionWriter extends Thread {
         socket.setTcpNoDelay(true);
         OutputStream out = socket.getOutputStream();
         String id = PathEncoder.encode(connection.userInfo.getKey());
-        String enc_username = PathEncoder.encode(connection.userName);
+        String enc_username = PathEncoder.encode(connection.conferenceName);
         String line1 = "POST ";
         if (connection.proxyHost != null && connection.proxyPort != 0) {
           line1 += "http://" + connection.currentServer();
@@ -185,7 +185,7 @@ class ConnectionWriter extends Thread {
         OutputStream rawStream = null;
         try {
         String id = PathEncoder.encode(connection.userInfo.getKey());
-        String enc_username = PathEncoder.encode(connection.userName);
+        String enc_username = PathEncoder.encode(connection.conferenceName);
         URL url= new URL("http://" + connection.currentServer() + "/wpsuol" + connection.transportLabel + "/" + id + "/" + enc_username);
         UrlStreamReader getCon = null;
        

@@ -30,7 +30,7 @@ class MessageSender extends Thread {
     try {
 
       String key = PathEncoder.encode(client.userInfo.getKey());
-      String user = PathEncoder.encode(client.userName);
+      String user = PathEncoder.encode(client.conferenceName);
       String url = null;
 
       OutputStream out = null;

@@ -30,8 +30,8 @@ public class NetConfig {
   protected UserInfo userInfo;
   private transient java.util.Vector groupListeners;
   protected String serverAddress;
-  protected String userName = "dummy";
-  protected String nickname;
+  protected String conferenceName = "dummy";
+  protected String conferencePassword;
   protected String accessToken;
   protected String sessionKey;
   protected NetworkInfo networkInfo = new NetworkInfo();
@@ -159,20 +159,20 @@ public class NetConfig {
 
   }
 
-  public void setUserName(String s) {
-    this.userName = s;
+  public void setConferenceName(String s) {
+    this.conferenceName = s;
   }
 
-  public String getUserName() {
-    return this.userName;
+  public String getConferenceName() {
+    return this.conferenceName;
   }
 
-  public void setNickname(String nickname) {
-    this.nickname = nickname;
+  public void setConferencePassword(String conferencePassword) {
+    this.conferencePassword = conferencePassword;
   }
 
-  public String getNickname() {
-    return this.nickname;
+  public String getConferencePassword() {
+    return this.conferencePassword;
   }
 
   public void setAccessToken(String token) {
@@ -433,8 +433,8 @@ public class NetConfig {
 
   public void requestMembership(String help) {
     Message m = null;
-    MembershipRequest e = new MembershipRequest(getUserName(),
-        getNickname(), userInfo);
+    MembershipRequest e = new MembershipRequest(getConferenceName(),
+        getConferencePassword(), userInfo);
     e.helpInfo = help;
     m = new Message(21, e);
     dispatchRequest(m);
@@ -442,8 +442,8 @@ public class NetConfig {
 
   public void sendCloseAndNotify() {
     Message m = null;
-    MembershipRequest e = new MembershipRequest(getUserName(),
-        getNickname(), userInfo);
+    MembershipRequest e = new MembershipRequest(getConferenceName(),
+        getConferencePassword(), userInfo);
     sendMessage(22, e, true);
     try {
       Thread.sleep(200);

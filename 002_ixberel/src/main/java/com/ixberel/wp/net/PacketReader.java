@@ -27,7 +27,7 @@ class PacketReader extends ConnectionThread {
     
     try {
       String id = PathEncoder.encode(connection.userInfo.getKey());
-      String enc_username = PathEncoder.encode(connection.userName);
+      String enc_username = PathEncoder.encode(connection.conferenceName);
       URL url = new URL("http://" + connection.currentServer() + "/wpsdlc/" + id + "/" + enc_username);
       UrlStreamReader getCon = null;
       OutputStream rawStream = null;
@@ -59,7 +59,7 @@ class PacketReader extends ConnectionThread {
         rawStream = getCon.getOutputStream();
       }
       ObjectOutputStream outputStream = new ObjectOutputStream(new java.io.BufferedOutputStream(rawStream));
-      outputStream.writeObject(connection.userName);
+      outputStream.writeObject(connection.conferenceName);
       outputStream.flush();
       if (connection.networkType != 1) {
         outputStream.close();

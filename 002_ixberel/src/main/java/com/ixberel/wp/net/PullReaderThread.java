@@ -48,11 +48,11 @@ class PullReaderThread extends Thread {
   void poll() throws Exception {
     PollingRequest req = owner.pollingRequest;
     if (req == null) {
-      req = new PollingRequest(owner.userName);
+      req = new PollingRequest(owner.conferenceName);
     }
     req.userInfo = owner.userInfo;
     String key = PathEncoder.encode(owner.userInfo.getKey());
-    String name = PathEncoder.encode(owner.userName);
+    String name = PathEncoder.encode(owner.conferenceName);
     URL url = new URL("http://" + owner.currentServer());
     Socket sock;
     String path = "/wpsuol8/" + key + "/" + name;

@@ -38,7 +38,7 @@ class UploadWriter
          OutputStream outputstream = socket2.getOutputStream();
 
          String upKey = PathEncoder.encode(owner.userInfo.getKey());
-         String upName = PathEncoder.encode(owner.userName);
+         String upName = PathEncoder.encode(owner.conferenceName);
          
          String s = "POST ";
          if (owner.proxyHost != null && owner.proxyPort != 0) {

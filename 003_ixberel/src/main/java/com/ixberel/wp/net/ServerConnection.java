@@ -6,8 +6,6 @@ import com.ixberel.wpcommon.UserInfo;
 /**
  * Connection to the conference server under the names the client uses. The links, the send
  * queues and the wire format are those of NetConfig; this class maps the client's calls onto them.
- * The conference name travels in NetConfig.userName and the conference password in
- * NetConfig.nickname.
  */
 public class ServerConnection extends NetConfig {
 
@@ -26,16 +24,8 @@ public class ServerConnection extends NetConfig {
 		setServerAddress(server);
 	}
 
-	public String getConferenceName() {
-		return userName;
-	}
-
-	public void setConferenceName(String name) {
-		userName = name;
-	}
-
 	public void setConferenceSID(String sid) {
-		setNickname(sid);
+		setConferencePassword(sid);
 	}
 
 	/**
