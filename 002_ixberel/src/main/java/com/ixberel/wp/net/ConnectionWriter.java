@@ -1,5 +1,7 @@
 package com.ixberel.wp.net;
 
+import com.ixberel.wpcommon.SCMsgTypes;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -163,7 +165,7 @@ class ConnectionWriter extends Thread {
         break;
       }
       if (connection.messageQueue.size() == 90) {
-	      connection.handleServerCode(116, "");
+	      connection.handleServerCode(SCMsgTypes.SC_DLCongestionSolved, "");
 	      if (connection.verbose)
 	      System.out.println("DEBUG: checkpoint congestionSolved");
       }
@@ -229,7 +231,7 @@ class ConnectionWriter extends Thread {
         synchronized(connection.messageQueue) {
           while((obj=connection.messageQueue.take()) != null) {
 	       if (connection.messageQueue.size() == 90) {
-		      connection.handleServerCode(116, "");
+		      connection.handleServerCode(SCMsgTypes.SC_DLCongestionSolved, "");
 	       }
             if (connection.transportMode == 7) {
               connection.writeObjectMessage(objectStream,obj);

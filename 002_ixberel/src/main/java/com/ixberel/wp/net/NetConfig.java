@@ -9,6 +9,7 @@ import com.ixberel.wp.wvfo.AppProperties;
 import com.ixberel.wpcommon.MembershipRequest;
 import com.ixberel.wpcommon.NetworkInfo;
 import com.ixberel.wpcommon.PollingRequest;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.UserInfo;
 
 import lombok.SneakyThrows;
@@ -432,19 +433,16 @@ public class NetConfig {
   }
 
   public void requestMembership(String help) {
-    Message m = null;
     MembershipRequest e = new MembershipRequest(getConferenceName(),
         getConferencePassword(), userInfo);
     e.helpInfo = help;
-    m = new Message(21, e);
-    dispatchRequest(m);
+    dispatchRequest(new Message(SCMsgTypes.CS_Join, e));
   }
 
   public void sendCloseAndNotify() {
-    Message m = null;
     MembershipRequest e = new MembershipRequest(getConferenceName(),
         getConferencePassword(), userInfo);
-    sendMessage(22, e, true);
+    sendMessage(SCMsgTypes.CS_Leave, e, true);
     try {
       Thread.sleep(200);
     } catch (InterruptedException ex) {
@@ -453,7 +451,7 @@ public class NetConfig {
     fireConfLeft(new GroupServerEvent(this));
   }
 
-  private void fireConnectedOnce() {
+  private void fireNetworkDetectedOnce() {
     synchronized (stateLock) {
       if (!connected) {
         connected = true;
@@ -485,7 +483,7 @@ public class NetConfig {
     } else {
       messageQueue.enqueue(p);
       if (messageQueue.size() == 100) {
-        handleServerCode(115, "");
+        handleServerCode(SCMsgTypes.SC_DLCongestion, "");
       }
     }
   }
@@ -496,9 +494,8 @@ public class NetConfig {
 
   public void dispatchRequest(Message m) {
     messageQueue.enqueue(m);
-    int size = messageQueue.size();
     if (messageQueue.size() == 100) {
-      handleServerCode(115, "");
+      handleServerCode(SCMsgTypes.SC_DLCongestion, "");
     }
 
   }
@@ -507,23 +504,23 @@ public class NetConfig {
     synchronized (dispatchLock) {
       try {
         switch (code) {
-          case 1:
+          case SCMsgTypes.SC_ClientIP:
             synchronized (networkInfo) {
               networkInfo.ip = (String) body;
               if (networkInfo.type != -1) {
-                fireConnectedOnce();
+                fireNetworkDetectedOnce();
               }
             }
             break;
-          case 8:
+          case SCMsgTypes.SC_Joined:
             this.fireConfJoined(new GroupServerEvent(this, code, body));
             gatewayActive = true;
             fireAfterConfJoined(new GroupServerEvent(this));
             break;
-          case 10:
+          case SCMsgTypes.SC_Leaved:
             gatewayActive = false;
             break;
-          case 9:
+          case SCMsgTypes.SC_JoinDenied:
             this.fireConfJoinDenied(new GroupServerEvent(this, code, body));
             break;
           case 7:

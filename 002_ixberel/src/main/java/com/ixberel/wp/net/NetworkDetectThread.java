@@ -1,6 +1,7 @@
 package com.ixberel.wp.net;
 
 import com.ixberel.wpcommon.SCConsts;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -47,7 +48,7 @@ class NetworkDetectThread extends Thread {
         owner.networkInfo.type = SCConsts.INSIDE_FIREWALL;
       }
     }
-    owner.handleServerCode(1, ip != null ? ip : local);
+    owner.handleServerCode(SCMsgTypes.SC_ClientIP, ip != null ? ip : local);
   }
 
   String askClientIP() throws Exception {
@@ -80,7 +81,7 @@ class NetworkDetectThread extends Thread {
         }
       } else {
         DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(out));
-        owner.writeRawMessage(dos, new Message(20, ""));
+        owner.writeRawMessage(dos, new Message(SCMsgTypes.CS_Detect, ""));
         dos.writeByte(0xFF);
         dos.flush();
         HttpHeaderReader.skipHttpHeaders(in);

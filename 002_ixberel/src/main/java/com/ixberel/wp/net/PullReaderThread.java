@@ -1,6 +1,7 @@
 package com.ixberel.wp.net;
 
 import com.ixberel.wpcommon.PollingRequest;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -76,7 +77,7 @@ class PullReaderThread extends Thread {
       while ((msg = owner.messageQueue.take()) != null) {
         owner.writeRawMessage(dos, msg);
       }
-      owner.writeRawMessage(dos, new Message(23, req));
+      owner.writeRawMessage(dos, new Message(SCMsgTypes.CS_Polling, req));
       dos.writeByte(0xFF);
       dos.flush();
       DataInputStream dis = new DataInputStream(sock.getInputStream());

@@ -1,5 +1,7 @@
 package com.ixberel.wp.net;
 
+import com.ixberel.wpcommon.SCMsgTypes;
+
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
@@ -101,7 +103,7 @@ class UploadWriter
          }
 
          if (owner.messageQueue.size() == 90) {
-            owner.handleServerCode(116, "");
+            owner.handleServerCode(SCMsgTypes.SC_DLCongestionSolved, "");
          }
          try {
             owner.writeMessage(out, msg);

@@ -18,6 +18,7 @@ import com.ixberel.wpcommon.PresentRequest;
 import com.ixberel.wpcommon.PrivateMessageRequest;
 import com.ixberel.wpcommon.Question;
 import com.ixberel.wpcommon.RemoteControlRequest;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 import com.ixberel.wpcommon.UserInfo;
 
@@ -51,7 +52,7 @@ public class GroupServerConnector
 	}
 
 	public void updateSlideShowPosition(int pos) {
-		sendData(new ReqObj(54, new Integer(pos)));
+		sendData(new ReqObj(SCMsgTypes.CS_SSIndex, new Integer(pos)));
 	}
 
 	/**
@@ -63,46 +64,46 @@ public class GroupServerConnector
 			return;
 		}
 		MessageRequest req = new MessageRequest(getConferenceName(), msg);
-		sendData(new ReqObj(24, req));
+		sendData(new ReqObj(SCMsgTypes.CS_Message, req));
 	}
 
 	public void sendQuestion(Question q) {
-		sendData(new ReqObj(43, q));
+		sendData(new ReqObj(SCMsgTypes.CS_Question, q));
 	}
 
 	public void sendAnswer(Answer a) {
-		sendData(new ReqObj(44, a));
+		sendData(new ReqObj(SCMsgTypes.CS_Answer, a));
 	}
 
 	public void syncTab(String tab) {
-		sendData(new ReqObj(51, tab));
+		sendData(new ReqObj(SCMsgTypes.CS_SyncTab, tab));
 	}
 
 	public void deleteSharedFile(String str) {
-		sendData(new ReqObj(49, str));
+		sendData(new ReqObj(SCMsgTypes.CS_DeleteFile, str));
 	}
 
 	public void getSharedFileList() {
-		sendData(new ReqObj(50, ""));
+		sendData(new ReqObj(SCMsgTypes.CS_FileList, ""));
 	}
 
 	public void getSharedFile(FileInfo fi) {
-		sendData(new ReqObj(48, fi));
+		sendData(new ReqObj(SCMsgTypes.CS_GetFile, fi));
 	}
 
 	public void sendPrivateMessage(String peerID, TextMessage msg) {
 		PrivateMessageRequest req = new PrivateMessageRequest(getConferenceName(), peerID, msg);
-		sendData(new ReqObj(33, req));
+		sendData(new ReqObj(SCMsgTypes.CS_PrivateMessage, req));
 	}
 
 	public void requestPresentBegin(int type, Object context) {
 		PresentRequest req = new PresentRequest(getConferenceName(), thisUserInfo, type, context);
-		sendData(new ReqObj(25, req));
+		sendData(new ReqObj(SCMsgTypes.CS_PresentReq, req));
 	}
 
 	public void requestPresentEnd(int type) {
 		PresentRequest req = new PresentRequest(getConferenceName(), thisUserInfo, type, null);
-		sendData(new ReqObj(26, req));
+		sendData(new ReqObj(SCMsgTypes.CS_PresentEnd, req));
 	}
 
 	/**
@@ -119,17 +120,17 @@ public class GroupServerConnector
 			ui = m;
 		}
 		RemoteControlRequest req = new RemoteControlRequest(getConferenceName(), thisUserInfo, ui);
-		sendData(new ReqObj(28, req));
+		sendData(new ReqObj(SCMsgTypes.CS_RemoteControlBegin, req));
 	}
 
 	public void requestRemoteControlEnd() {
 		RemoteControlRequest req = new RemoteControlRequest(getConferenceName(), thisUserInfo, null);
-		sendData(new ReqObj(29, req));
+		sendData(new ReqObj(SCMsgTypes.CS_RemoteControlEnd, req));
 	}
 
 	public void requestUserInfoUpdate() {
 		MembershipRequest req = new MembershipRequest(getConferenceName(), "", thisUserInfo);
-		sendData(new ReqObj(27, req));
+		sendData(new ReqObj(SCMsgTypes.CS_UserInfoUpdate, req));
 	}
 
 	/**
@@ -145,27 +146,27 @@ public class GroupServerConnector
 		}
 
 		MemberRequest req = new MemberRequest(getConferenceName(), ui);
-		sendData(new ReqObj(30, req));
+		sendData(new ReqObj(SCMsgTypes.CS_KickUser, req));
 	}
 
 	public void sendEnableTVStation() {
 		MemberRequest req = new MemberRequest(getConferenceName(), thisUserInfo);
-		sendData(new ReqObj(55, req));
+		sendData(new ReqObj(SCMsgTypes.CS_TVStation, req));
 	}
 
 	public void requestChairman() {
 		MemberRequest req = new MemberRequest(getConferenceName(), thisUserInfo);
-		sendData(new ReqObj(31, req));
+		sendData(new ReqObj(SCMsgTypes.CS_Chairman, req));
 	}
 
 	public void switchConference(String conf, String pwd, UserInfo ui) {
 		MembershipRequest req = new MembershipRequest(conf, pwd, ui);
-		sendData(new ReqObj(46, req));
+		sendData(new ReqObj(SCMsgTypes.CS_SWConf, req));
 	}
 
 	public void requestClearMessages() {
 		MemberRequest req = new MemberRequest(getConferenceName(), thisUserInfo);
-		sendData(new ReqObj(32, req));
+		sendData(new ReqObj(SCMsgTypes.CS_ClearMessages, req));
 	}
 
 	/**
@@ -173,28 +174,28 @@ public class GroupServerConnector
 	 */
 	public void requestClearQA() {
 		MemberRequest req = new MemberRequest(getConferenceName(), thisUserInfo);
-		sendData(new ReqObj(47, req));
+		sendData(new ReqObj(SCMsgTypes.CS_ClearQA, req));
 	}
 
 	public void setWBPages(Object obj) {
-		sendData(new ReqObj(52, obj));
+		sendData(new ReqObj(SCMsgTypes.CS_WBPages, obj));
 	}
 
 	public void setWBIndex(Object obj) {
-		sendData(new ReqObj(53, obj));
+		sendData(new ReqObj(SCMsgTypes.CS_WBIndex, obj));
 	}
 
 	public void adjustRTPQueueLength(int len) {
-		sendData(new ReqObj(34, new Integer(len)));
+		sendData(new ReqObj(SCMsgTypes.CS_RTPQueueLength, new Integer(len)));
 	}
 
 	public void modChangeConfPerformance(Vector vPerf) {
-		sendData(new ReqObj(42, vPerf));
+		sendData(new ReqObj(SCMsgTypes.CS_ConfPerf, vPerf));
 	}
 
 	/* specify what operation should be reset */
 	public void requestResetOperations(int ops) {
-		sendData(new ReqObj(45, new Integer(ops)));
+		sendData(new ReqObj(SCMsgTypes.CS_ResetOp, new Integer(ops)));
 	}
 
 	/**
@@ -212,7 +213,7 @@ public class GroupServerConnector
 			dos.close();
 
 			byte[] bs = os.toByteArray();
-			sendData(new ReqObj(40, bs));
+			sendData(new ReqObj(SCMsgTypes.CS_ModCap, bs));
 		} catch (Exception e) {
 
 		}
@@ -231,7 +232,7 @@ public class GroupServerConnector
 			dos.close();
 
 			byte[] bs = os.toByteArray();
-			sendData(new ReqObj(41, bs));
+			sendData(new ReqObj(SCMsgTypes.CS_ModState, bs));
 		} catch (Exception e) {
 
 		}
@@ -365,16 +366,16 @@ public class GroupServerConnector
 				super.detectWCNetworkType();
 			} else {
 				if(ns.useProxy.equals("PROXY")) {
-					fireNetworkDetected(new GroupServerEvent(this, 0, new NetworkInfo(1, "(proxy)")));
+					fireNetworkDetected(new GroupServerEvent(this, SCMsgTypes.SC_NetworkType, new NetworkInfo(1, "(proxy)")));
 				} else {
 					//设成直接连！
 					super.setUseNet(1);
 					System.out.println("direct link 0");
-					fireNetworkDetected(new GroupServerEvent(this, 0, new NetworkInfo(0, "(direct)")));
+					fireNetworkDetected(new GroupServerEvent(this, SCMsgTypes.SC_NetworkType, new NetworkInfo(0, "(direct)")));
 				}
 			}
 		} else {
-			fireNetworkDetected(new GroupServerEvent(this, 0, new NetworkInfo(0, "dummy ip")));
+			fireNetworkDetected(new GroupServerEvent(this, SCMsgTypes.SC_NetworkType, new NetworkInfo(0, "dummy ip")));
 		}
 	}
 
@@ -391,7 +392,7 @@ public class GroupServerConnector
 			hResp.put("confType", "REPLAY");
 			hResp.put("audioBuffer", new Integer(15));
 			hResp.put("audioSpeed", "NGSM");
-			fireConfJoined(new GroupServerEvent(this, 8, hResp));
+			fireConfJoined(new GroupServerEvent(this, SCMsgTypes.SC_Joined, hResp));
 		}
 	}
 
