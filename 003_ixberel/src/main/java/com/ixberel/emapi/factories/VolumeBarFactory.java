@@ -8,18 +8,15 @@ import com.ixberel.emapi.modules.dummy.DummyVolumeBar;
  */
 public class VolumeBarFactory
 {
-  /**
-   * Holds the VolumeBar class name despite its field name.
-   */
-  private static String _mvideoClass = null;
-  public static void setImplementation(String mvideoClass)
+  private static String _volumebarClass = null;
+  public static void setImplementation(String volumebarClass)
   {
-    _mvideoClass = mvideoClass;
+    _volumebarClass = volumebarClass;
   }
 
   public static IVolumeBar createInstance()
   {
-    if (_mvideoClass == null)
+    if (_volumebarClass == null)
     {
       // A null name returns the dummy volume bar instead of null.
       return new DummyVolumeBar();
@@ -29,7 +26,7 @@ public class VolumeBarFactory
     {
       // Requires a public no-argument constructor; a class not implementing IVolumeBar throws an
       // uncaught ClassCastException.
-      return (IVolumeBar)Class.forName(_mvideoClass).newInstance();
+      return (IVolumeBar)Class.forName(_volumebarClass).newInstance();
     }
     catch (InstantiationException ex)
     {
