@@ -99,11 +99,11 @@ public class JitterBuffer {
 	}
 
 	public final synchronized void clear() {
-		Enumeration enum1 = entries.keys();
+		Enumeration streamIds = entries.keys();
 		do {
-			if (!enum1.hasMoreElements())
+			if (!streamIds.hasMoreElements())
 				break;
-			Object streamID = enum1.nextElement();
+			Object streamID = streamIds.nextElement();
 			StreamEntry entry = (StreamEntry) entries.get(streamID);
 			slotOwners[entry.slot] = -1;
 		} while (true);

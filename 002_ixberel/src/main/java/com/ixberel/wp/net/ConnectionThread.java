@@ -58,11 +58,11 @@ class ConnectionThread
             if (owner.verbose) {
                System.out.println("call DLT::openConnection 1");
             }
-            URL url3 = new URL("http://" + owner.currentServer());
+            URL serverUrl = new URL("http://" + owner.currentServer());
             if (owner.proxyHost != null && owner.proxyPort != 0) {
                sock = new Socket(owner.proxyHost, owner.proxyPort);
             } else {
-               sock = new Socket(url3.getHost(), url3.getPort());
+               sock = new Socket(serverUrl.getHost(), serverUrl.getPort());
             }
 
             sock.setTcpNoDelay(true);
@@ -75,7 +75,7 @@ class ConnectionThread
             s += "/wpsdl" + owner.transportLabel + "/" + down + "/" + name + " HTTP/1.1\r\n";
             s += "User-Agent: STWP\r\n";
             s += "Content-Length: 999999999999\r\n";
-            s += "Host: " + url3.getHost() + ":" + url3.getPort() + "\r\n";
+            s += "Host: " + serverUrl.getHost() + ":" + serverUrl.getPort() + "\r\n";
             s += ProxyAuthenticator.authorizationHeader();
             s += "\r\n";
             out.write(s.getBytes());
