@@ -336,7 +336,7 @@ public class Whiteboard extends TrPanel {
    */
   public void resetPages() {
     removeAllPages();
-    createPage(0, new DrawnObjectRelayF(this));
+    createPage(0, new DrawnObjectRelay(this));
     cPPTI.removeAll();
     pptiFolder = null;
   }
@@ -484,7 +484,7 @@ public class Whiteboard extends TrPanel {
   }
 
   void btnNewPage_actionPerformed(ActionEvent e) {
-    newPage(new DrawnObjectRelayG(this), null);
+    newPage(new DrawnObjectRelay(this), null);
   }
 
   /**
@@ -526,7 +526,7 @@ public class Whiteboard extends TrPanel {
     try {
       Rectangle r = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
       BufferedImage img = new Robot().createScreenCapture(r);
-      newPage(new DrawnObjectRelayI(this), img);
+      newPage(new DrawnObjectRelay(this), img);
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -540,7 +540,7 @@ public class Whiteboard extends TrPanel {
   public void insertImage(File f) {
     BufferedImage img = readImage(f);
     if (img != null)
-      newPage(new DrawnObjectRelayJ(this), img);
+      newPage(new DrawnObjectRelay(this), img);
   }
 
   void btnLoad_actionPerformed(ActionEvent e) {
@@ -824,7 +824,7 @@ public class Whiteboard extends TrPanel {
           break;
         case 'N':
           if (page >= 0 && page <= vPages.size())
-            createPage(page, new DrawnObjectRelayK(this));
+            createPage(page, new DrawnObjectRelay(this));
           break;
         case 'R':
           removePage(page);
@@ -840,7 +840,7 @@ public class Whiteboard extends TrPanel {
             removePage(vPages.size() - 1);
           for (int i = 0; i < Math.max(pages.size(), 1); i++) {
             if (i == vPages.size())
-              createPage(i, new DrawnObjectRelayL(this));
+              createPage(i, new DrawnObjectRelay(this));
             getPage(i).setObjects(i < pages.size() ? (Vector) pages.elementAt(i) : new Vector());
           }
           showPage(page);

@@ -3,10 +3,10 @@ package com.ixberel.wp.whiteboard;
 /**
  * Relays drawn objects to the whiteboard's shared drawing handler.
  */
-class DrawnObjectRelayF implements DrawingPanelListener {
+class DrawnObjectRelay implements DrawingPanelListener {
   final Whiteboard whiteboard;
 
-  DrawnObjectRelayF(Whiteboard whiteboard) {
+  DrawnObjectRelay(Whiteboard whiteboard) {
     this.whiteboard = whiteboard;
   }
 
