@@ -161,8 +161,7 @@ public class AppBranding
 
   static void loadTranslations()
   {
-    InputStream in = null;
-    in = AppBranding.class.getResourceAsStream("/com/ixberel/wp/wvfo/language/" + language + ".resources");
+    InputStream in = AppBranding.class.getResourceAsStream("/com/ixberel/wp/wvfo/language/" + language + ".resources");
     if (in == null)
     {
       System.out.println("No resource found");

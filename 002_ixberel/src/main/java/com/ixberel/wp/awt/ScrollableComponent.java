@@ -67,7 +67,7 @@ public class ScrollableComponent implements MouseListener, MouseMotionListener {
     public void setItems(Vector for_items) {
         items = new Object[for_items.size()];
         for(int i = 0; i < for_items.size(); i++) {
-            items[i] = (Object)for_items.elementAt(i);
+            items[i] = for_items.elementAt(i);
         }
     }
 

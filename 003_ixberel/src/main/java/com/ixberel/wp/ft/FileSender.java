@@ -109,7 +109,7 @@ public class FileSender implements Runnable{
 				sending = true;
 				File f = new File(path);
 				InputStream is = new FileInputStream(f);
-				info = new FileInfo(f.getName(), (long)f.length(), command);
+				info = new FileInfo(f.getName(), f.length(), command);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				ObjectOutputStream oos = new ObjectOutputStream(baos);
 				oos.writeObject(info);

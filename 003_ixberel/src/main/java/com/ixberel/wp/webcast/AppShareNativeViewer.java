@@ -118,7 +118,7 @@ public class AppShareNativeViewer extends JAWTCanvas implements NativeASViewerLi
         if (m_hWnd != 0 && width > 1 && height > 1) {
 	    Point p = getLocationOnPeer();
 	    if(asv != null)
-		asv.nSetPlacement(m_hWnd, p.x, p.y, (int)width, (int)height, mode);
+		asv.nSetPlacement(m_hWnd, p.x, p.y, width, height, mode);
         }
     }
 
@@ -127,7 +127,7 @@ public class AppShareNativeViewer extends JAWTCanvas implements NativeASViewerLi
         if (m_hWnd != 0 && r.width > 1 && r.height > 1) {
 	    Point p = getLocationOnPeer();
 	    if(asv != null)
-		asv.nSetPlacement(m_hWnd, p.x, p.y, (int)r.width, (int)r.height, mode);
+		asv.nSetPlacement(m_hWnd, p.x, p.y, r.width, r.height, mode);
         }
     }
 

@@ -360,7 +360,7 @@ public class ChatPanel
     // Only a right-click opens the popup; tfDest records which field the Copy, Cut and Paste items
     // act on.
     if ( (e.getModifiers() & e.BUTTON3_MASK) == e.BUTTON3_MASK) {
-      tfDest = (TextField) inputTF;
+      tfDest = inputTF;
       Point p = e.getPoint();
       pmTF.show(inputTF, p.x, p.y);
     }

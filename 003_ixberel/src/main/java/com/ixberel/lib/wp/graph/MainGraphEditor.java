@@ -62,7 +62,7 @@ public class MainGraphEditor extends GraphPanel {
 				.getModel());
 		mxCell c1 = (mxCell) model1.getCell(cell.getId());
 		this.getGraphComponent().getGraph()
-				.cellLabelChanged(c1, t.newValue, (Boolean) t.autoSize);
+				.cellLabelChanged(c1, t.newValue, t.autoSize);
 
 	}
 

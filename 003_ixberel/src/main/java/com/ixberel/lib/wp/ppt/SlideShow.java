@@ -200,10 +200,10 @@ public class SlideShow {
 
 	}
 	public int ba2int( byte[] buf ) {
-	  int i = ( (( int )( buf[0] & 0x000000FF ) << 24 ) + 
-				(( int )( buf[1] & 0x000000FF ) << 16 ) + 
-				(( int )( buf[2] & 0x000000FF ) <<  8 ) +
-				(( int )( buf[3] & 0x000000FF ) <<  0 ) );
+	  int i = ( (( buf[0] & 0x000000FF ) << 24 ) + 
+				(( buf[1] & 0x000000FF ) << 16 ) + 
+				(( buf[2] & 0x000000FF ) <<  8 ) +
+				(( buf[3] & 0x000000FF ) <<  0 ) );
 	  return i;
 	}
 	public byte[] int2ba(int data) {
