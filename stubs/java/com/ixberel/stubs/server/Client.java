@@ -5,6 +5,7 @@
 package com.ixberel.stubs.server;
 
 import com.ixberel.wpcommon.MembershipRequest;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.UserInfo;
 
 import java.io.IOException;
@@ -100,7 +101,7 @@ class Client {
 	synchronized void closeDownlink() {
 		if (down != null) {
 			try {
-				down.write(ConferenceServer.messageFrame(10, null));
+				down.write(ConferenceServer.messageFrame(SCMsgTypes.SC_Leaved, null));
 				down.write(0xFF);
 				down.flush();
 			} catch (IOException e) {
@@ -140,7 +141,7 @@ class Client {
 
 	void message(int code, Object body) {
 		server.log(key + " message " + code + " " + body);
-		if (code == 21) {
+		if (code == SCMsgTypes.CS_Join) {
 			if (body instanceof MembershipRequest) {
 				MembershipRequest mr = (MembershipRequest) body;
 				Conference c = server.getConference(mr.pgcode);
@@ -148,7 +149,7 @@ class Client {
 			}
 			return;
 		}
-		if (code == 23) {
+		if (code == SCMsgTypes.CS_Polling) {
 			polled = true;
 			return;
 		}

@@ -12,9 +12,11 @@ import com.ixberel.wpcommon.MembershipRequest;
 import com.ixberel.wpcommon.MessageRequest;
 import com.ixberel.wpcommon.PresentRequest;
 import com.ixberel.wpcommon.PresentResponse;
+import com.ixberel.wpcommon.PresentTypes;
 import com.ixberel.wpcommon.PrivateMessageRequest;
 import com.ixberel.wpcommon.Question;
 import com.ixberel.wpcommon.RemoteControlRequest;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 import com.ixberel.wpcommon.UserInfo;
 
@@ -47,7 +49,9 @@ public class Conference {
 	static final int[] RESET_GRANTS = { ACLUtils.GRANT_DSS, ACLUtils.GRANT_AUDIO, ACLUtils.GRANT_AUDIO,
 			ACLUtils.GRANT_PUSHS, ACLUtils.GRANT_PPT, ACLUtils.GRANT_VIDEO, ACLUtils.GRANT_WEBTOUR,
 			ACLUtils.GRANT_WHITEBOARD, ACLUtils.GRANT_UPLOAD, ACLUtils.GRANT_GRAPH };
-	static final int[] RESET_TYPES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+	static final int[] RESET_TYPES = { PresentTypes.SCREEN_SHARING, PresentTypes.MAIN_AUDIO,
+			PresentTypes.SECOND_AUDIO, PresentTypes.FILE_TRANSFER, PresentTypes.PPT_SHOW, PresentTypes.VIDEO,
+			PresentTypes.WEBTOUR, PresentTypes.WHITEBOARD, PresentTypes.FILE_UPLOAD, PresentTypes.WB2 };
 
 	final ConferenceServer server;
 	final String name;
@@ -83,14 +87,14 @@ public class Conference {
 		}
 		if (pwd != null && !pwd.equals(mr.password == null ? "" : mr.password)) {
 			server.log("join refused: " + c.key);
-			c.sendMessage(9, "Wrong conference password");
+			c.sendMessage(SCMsgTypes.SC_JoinDenied, "Wrong conference password");
 			return;
 		}
 		// the access lists (ACLManager, files in SystemData.dataDir) give the member's capabilities
 		int cap = server.acl.getCapabilities(mr.userInfo.getIP(), mr.userInfo.getIP());
 		if ((cap & ACLUtils.GRANT_LOGIN) == 0) {
 			server.log("join refused by the access list: " + c.key);
-			c.sendMessage(9, "You are not allowed to join this conference.");
+			c.sendMessage(SCMsgTypes.SC_JoinDenied, "You are not allowed to join this conference.");
 			return;
 		}
 		if (c.conference != null && c.conference != this) {
@@ -133,29 +137,29 @@ public class Conference {
 			if (wbIndex != null) {
 				h.put("wbIndex", wbIndex);
 			}
-			c.sendMessage(8, h);
+			c.sendMessage(SCMsgTypes.SC_Joined, h);
 
 			sendMemberState();
-			toOthers(c, 13, ui);
+			toOthers(c, SCMsgTypes.SC_NewMember, ui);
 			if (chairman != null) {
-				c.sendMessage(17, chairman.userInfo);
+				c.sendMessage(SCMsgTypes.SC_Chairman, chairman.userInfo);
 			}
 			if (messages.size() > 0) {
-				c.sendMessage(4, new Vector<TextMessage>(messages));
+				c.sendMessage(SCMsgTypes.SC_Messages, new Vector<TextMessage>(messages));
 			}
 			if (questions.size() > 0) {
-				c.sendMessage(70, new Vector<Question>(questions));
+				c.sendMessage(SCMsgTypes.SC_Questions, new Vector<Question>(questions));
 			}
-			c.sendMessage(118, fileList());
+			c.sendMessage(SCMsgTypes.SC_FileList, fileList());
 			for (PresentResponse pr : presenters.values()) {
-				c.sendMessage(5, pr);
+				c.sendMessage(SCMsgTypes.SC_PresentBegin, pr);
 			}
 			if (tab != null) {
-				c.sendMessage(119, tab);
+				c.sendMessage(SCMsgTypes.SC_SyncTab, tab);
 			}
-			c.sendMessage(120, server.plugins.plugins(name));
+			c.sendMessage(SCMsgTypes.SC_Plugins, server.plugins.plugins(name));
 			if (tvStations.size() > 0) {
-				c.sendMessage(121, new Vector<UserInfo>(tvStations));
+				c.sendMessage(SCMsgTypes.SC_TVStation, new Vector<UserInfo>(tvStations));
 			}
 			server.log(c.key + " joined " + name + " as " + ui.tmpID);
 		}
@@ -188,15 +192,15 @@ public class Conference {
 				PresentResponse pr = presenters.get(type);
 				if (pr.userInfo != null && pr.userInfo.getKey().equals(c.userInfo.getKey())) {
 					presenters.remove(type);
-					toAll(6, new PresentResponse(type.intValue(), c.userInfo, null));
+					toAll(SCMsgTypes.SC_PresentEnd, new PresentResponse(type.intValue(), c.userInfo, null));
 				}
 			}
 			if (chairman == c) {
 				chairman = null;
-				toAll(17, null);
+				toAll(SCMsgTypes.SC_Chairman, null);
 			}
 			if (removeStation(c.userInfo)) {
-				toAll(121, new Vector<UserInfo>(tvStations));
+				toAll(SCMsgTypes.SC_TVStation, new Vector<UserInfo>(tvStations));
 			}
 			sendMemberState();
 			server.log(c.key + " left " + name);
@@ -228,9 +232,9 @@ public class Conference {
 			caps.put(m.userInfo.getKey(), Integer.valueOf(m.cap));
 			states.put(m.userInfo.getKey(), Integer.valueOf(m.state));
 		}
-		toAll(3, list);
-		toAll(111, caps);
-		toAll(113, states);
+		toAll(SCMsgTypes.SC_MemberList, list);
+		toAll(SCMsgTypes.SC_CapList, caps);
+		toAll(SCMsgTypes.SC_StateList, states);
 	}
 
 	synchronized Client member(String key) {
@@ -278,48 +282,48 @@ public class Conference {
 			}
 		}
 		switch (code) {
-			case 22: // CS_Leave
+			case SCMsgTypes.CS_Leave:
 				leave(c, true);
 				break;
-			case 24: { // CS_Message
+			case SCMsgTypes.CS_Message: {
 				TextMessage msg = ((MessageRequest) body).msg;
 				synchronized (this) {
 					messages.add(msg);
 					Vector<TextMessage> v = new Vector<TextMessage>();
 					v.add(msg);
-					toOthers(c, 4, v);
+					toOthers(c, SCMsgTypes.SC_Messages, v);
 				}
 				break;
 			}
-			case 25: { // CS_PresentReq
+			case SCMsgTypes.CS_PresentReq: {
 				PresentRequest pr = (PresentRequest) body;
 				synchronized (this) {
 					Integer type = Integer.valueOf(pr.type);
 					PresentResponse cur = presenters.get(type);
 					PresentResponse resp = new PresentResponse(pr.type, pr.userInfo, pr.context);
 					if (cur != null && !cur.userInfo.getKey().equals(c.userInfo.getKey())) {
-						c.sendMessage(11, cur);
+						c.sendMessage(SCMsgTypes.SC_PresentReqDenied, cur);
 					} else {
 						presenters.put(type, resp);
-						c.sendMessage(12, resp);
-						toOthers(c, 5, resp);
+						c.sendMessage(SCMsgTypes.SC_PresentReqGranted, resp);
+						toOthers(c, SCMsgTypes.SC_PresentBegin, resp);
 					}
 				}
 				break;
 			}
-			case 26: { // CS_PresentEnd
+			case SCMsgTypes.CS_PresentEnd: {
 				PresentRequest pr = (PresentRequest) body;
 				synchronized (this) {
 					Integer type = Integer.valueOf(pr.type);
 					PresentResponse cur = presenters.get(type);
 					if (cur != null && cur.userInfo.getKey().equals(c.userInfo.getKey())) {
 						presenters.remove(type);
-						toAll(6, new PresentResponse(pr.type, pr.userInfo, null));
+						toAll(SCMsgTypes.SC_PresentEnd, new PresentResponse(pr.type, pr.userInfo, null));
 					}
 				}
 				break;
 			}
-			case 27: { // CS_UserInfoUpdate
+			case SCMsgTypes.CS_UserInfoUpdate: {
 				UserInfo ui = ((MembershipRequest) body).userInfo;
 				synchronized (this) {
 					ui.tmpID = c.tmpID();
@@ -328,49 +332,49 @@ public class Conference {
 				}
 				break;
 			}
-			case 28: // CS_RemoteControlBegin
-				toAll(14, (RemoteControlRequest) body);
+			case SCMsgTypes.CS_RemoteControlBegin:
+				toAll(SCMsgTypes.SC_RemoteControlBegin, (RemoteControlRequest) body);
 				break;
-			case 29: // CS_RemoteControlEnd
-				toAll(15, (RemoteControlRequest) body);
+			case SCMsgTypes.CS_RemoteControlEnd:
+				toAll(SCMsgTypes.SC_RemoteControlEnd, (RemoteControlRequest) body);
 				break;
-			case 30: { // CS_KickUser, by the chairman
+			case SCMsgTypes.CS_KickUser: { // by the chairman
 				Client target = member(((MemberRequest) body).userInfo.getKey());
 				if (target != null && chairman == c && target != c) {
-					target.sendMessage(16, target.userInfo);
+					target.sendMessage(SCMsgTypes.SC_UserKicked, target.userInfo);
 					leave(target, true);
 				}
 				break;
 			}
-			case 31: // CS_Chairman
+			case SCMsgTypes.CS_Chairman:
 				synchronized (this) {
 					chairman = c;
-					toAll(17, c.userInfo);
+					toAll(SCMsgTypes.SC_Chairman, c.userInfo);
 				}
 				break;
-			case 32: // CS_ClearMessages
+			case SCMsgTypes.CS_ClearMessages:
 				synchronized (this) {
 					messages.clear();
-					toAll(18, null);
+					toAll(SCMsgTypes.SC_ClearMessages, null);
 				}
 				break;
-			case 33: { // CS_PrivateMessage: to the member whose key is peerID
+			case SCMsgTypes.CS_PrivateMessage: { // to the member whose key is peerID
 				PrivateMessageRequest pm = (PrivateMessageRequest) body;
 				Client peer = member(pm.peerID);
 				if (peer != null) {
-					peer.sendMessage(19, pm.msg);
+					peer.sendMessage(SCMsgTypes.SC_PrivateMessages, pm.msg);
 				}
 				break;
 			}
-			case 40: // CS_ModCap
-			case 41: // CS_ModState
+			case SCMsgTypes.CS_ModCap:
+			case SCMsgTypes.CS_ModState:
 				try {
 					DataInputStream in = new DataInputStream(new ByteArrayInputStream((byte[]) body));
 					Client m = member(in.readUTF());
 					int v = in.readInt();
 					if (m != null) {
 						synchronized (this) {
-							if (code == 40) {
+							if (code == SCMsgTypes.CS_ModCap) {
 								m.cap = v;
 							} else {
 								m.state = v;
@@ -381,19 +385,19 @@ public class Conference {
 				} catch (IOException e) {
 				}
 				break;
-			case 42: // CS_ConfPerf
+			case SCMsgTypes.CS_ConfPerf:
 				synchronized (this) {
 					confPerf = body;
-					toOthers(c, 114, body);
+					toOthers(c, SCMsgTypes.SC_ConfPerf, body);
 				}
 				break;
-			case 43: // CS_Question
+			case SCMsgTypes.CS_Question:
 				synchronized (this) {
 					questions.add((Question) body);
-					toOthers(c, 71, body);
+					toOthers(c, SCMsgTypes.SC_Question, body);
 				}
 				break;
-			case 44: { // CS_Answer
+			case SCMsgTypes.CS_Answer: {
 				Answer a = (Answer) body;
 				synchronized (this) {
 					for (Question q : questions) {
@@ -401,11 +405,11 @@ public class Conference {
 							q.addAnswer(a);
 						}
 					}
-					toOthers(c, 72, a);
+					toOthers(c, SCMsgTypes.SC_Answer, a);
 				}
 				break;
 			}
-			case 45: { // CS_ResetOp: ends the presentations of the given ACLUtils.GRANT_* kinds
+			case SCMsgTypes.CS_ResetOp: { // ends the presentations of the given ACLUtils.GRANT_* kinds
 				int ops = ((Integer) body).intValue();
 				synchronized (this) {
 					for (int i = 0; i < RESET_GRANTS.length; i++) {
@@ -413,52 +417,52 @@ public class Conference {
 						PresentResponse cur = presenters.get(type);
 						if ((ops & RESET_GRANTS[i]) != 0 && cur != null) {
 							presenters.remove(type);
-							toAll(6, new PresentResponse(RESET_TYPES[i], cur.userInfo, null));
+							toAll(SCMsgTypes.SC_PresentEnd, new PresentResponse(RESET_TYPES[i], cur.userInfo, null));
 						}
 					}
 				}
 				break;
 			}
-			case 46: // CS_SWConf
-				toOthers(c, 117, body);
+			case SCMsgTypes.CS_SWConf:
+				toOthers(c, SCMsgTypes.SC_SWConf, body);
 				break;
-			case 47: // CS_ClearQA
+			case SCMsgTypes.CS_ClearQA:
 				synchronized (this) {
 					questions.clear();
-					toAll(73, null);
+					toAll(SCMsgTypes.SC_ClearQA, null);
 				}
 				break;
-			case 48: // CS_GetFile
+			case SCMsgTypes.CS_GetFile:
 				sendFile(c, (FileInfo) body);
 				break;
-			case 49: // CS_DeleteFile
+			case SCMsgTypes.CS_DeleteFile:
 				new File(folder, ConferenceServer.safeName((String) body)).delete();
-				toAll(118, fileList());
+				toAll(SCMsgTypes.SC_FileList, fileList());
 				break;
-			case 50: // CS_FileList
-				c.sendMessage(118, fileList());
+			case SCMsgTypes.CS_FileList:
+				c.sendMessage(SCMsgTypes.SC_FileList, fileList());
 				break;
-			case 51: // CS_SyncTab
+			case SCMsgTypes.CS_SyncTab:
 				synchronized (this) {
 					tab = (String) body;
-					toOthers(c, 119, tab);
+					toOthers(c, SCMsgTypes.SC_SyncTab, tab);
 				}
 				break;
-			case 52: // CS_WBPages
+			case SCMsgTypes.CS_WBPages:
 				synchronized (this) {
 					wbPages = body;
 				}
 				break;
-			case 53: // CS_WBIndex
+			case SCMsgTypes.CS_WBIndex:
 				synchronized (this) {
 					wbIndex = body;
 				}
 				break;
-			case 55: // CS_TVStation
+			case SCMsgTypes.CS_TVStation:
 				synchronized (this) {
 					removeStation(c.userInfo);
 					tvStations.add(c.userInfo);
-					toAll(121, new Vector<UserInfo>(tvStations));
+					toAll(SCMsgTypes.SC_TVStation, new Vector<UserInfo>(tvStations));
 				}
 				break;
 			default:
@@ -521,7 +525,7 @@ public class Conference {
 			} else if (type == 'Z' && c.upload != null) {
 				c.upload.out.close();
 				c.upload = null;
-				toAll(118, fileList());
+				toAll(SCMsgTypes.SC_FileList, fileList());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@
 package com.ixberel.stubs.server;
 
 import com.ixberel.wpcommon.ACLManager;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.SystemData;
 
 import java.io.BufferedInputStream;
@@ -258,7 +259,7 @@ public class ConferenceServer {
 			dis.readFully(b);
 		}
 		out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes("ISO-8859-1"));
-		out.write(messageFrame(1, s.getInetAddress().getHostAddress()));
+		out.write(messageFrame(SCMsgTypes.SC_ClientIP, s.getInetAddress().getHostAddress()));
 		out.write(0xFF);
 		out.flush();
 		s.close();
