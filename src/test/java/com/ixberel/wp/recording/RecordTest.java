@@ -11,6 +11,7 @@ import com.ixberel.wp.webcast.WCWPPanel;
 import com.ixberel.wp.whiteboard.Whiteboard;
 import com.ixberel.wp.wvfo.ChatPane;
 import com.ixberel.wp.wvfo.PeerClient;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 
 import java.awt.Component;
@@ -101,7 +102,7 @@ public class RecordTest {
 				byte[] body = new byte[len - 1];
 				in.readFully(body);
 				in.readLong();
-				if (type == 0xFE && body[0] == 4) {
+				if (type == 0xFE && body[0] == SCMsgTypes.SC_Messages) {
 					Object o = new ObjectInputStream(new ByteArrayInputStream(body, 1, body.length - 1)).readObject();
 					for (Object m : (Vector) o) {
 						said.add(((TextMessage) m).getMessage());

@@ -14,6 +14,7 @@ import com.ixberel.wp.wvfo.MsgDlg;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wp.wvfo.YesNoMsgDlg;
 import com.ixberel.wpcommon.ACLUtils;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.SystemData;
 import com.ixberel.wpcommon.UserInfo;
 
@@ -55,12 +56,12 @@ public class ModerationTest {
 		MsgDlg refused = ClientRun.frame(MsgDlg.class);
 		ClientRun.press(refused, "OK");
 		assertFalse(frame.conference.isChairman());
-		assertFalse(bob.status.stream().anyMatch(e -> e.getDataType() == 17));
+		assertFalse(bob.status.stream().anyMatch(e -> e.getDataType() == SCMsgTypes.SC_Chairman));
 
 		// the right one makes alice chairman, for the others too
 		ClientRun.authenticate(frame, "boss");
 		assertTrue(ClientRun.waitFor(() -> frame.conference.isChairman()));
-		assertEquals("alice", ((UserInfo) bob.nextStatus(17).getData()).getUsername());
+		assertEquals("alice", ((UserInfo) bob.nextStatus(SCMsgTypes.SC_Chairman).getData()).getUsername());
 
 		// Change User's Capabilities: bob loses every right shown
 		ClientRun.choose(frame, "Change User's Capabilities");
@@ -72,7 +73,7 @@ public class ModerationTest {
 		ClientRun.press(mod, "OK");
 		int cap = -1;
 		while (cap == -1 || ACLUtils.getAudioAction(cap) == ACLUtils.GRANT) {
-			GroupServerEvent e = bob.nextStatus(111);
+			GroupServerEvent e = bob.nextStatus(SCMsgTypes.SC_CapList);
 			assertNotNull(e);
 			cap = ((Integer) ((Hashtable) e.getData()).get(bob.me.getKey())).intValue();
 		}
@@ -82,7 +83,7 @@ public class ModerationTest {
 		ClientRun.choose(frame, "Kick Out User");
 		pickBob(ClientRun.frame(MemberListDialog.class));
 		ClientRun.press(ClientRun.frame(YesNoMsgDlg.class), "Yes");
-		assertNotNull(bob.nextStatus(16));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_UserKicked));
 		assertTrue(ClientRun.waitFor(() -> members.getItemCount() == 1));
 	}
 

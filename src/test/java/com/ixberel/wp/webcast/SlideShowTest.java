@@ -17,6 +17,8 @@ import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.FileInfo;
 import com.ixberel.wpcommon.PresentResponse;
+import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -48,7 +50,6 @@ import org.junit.Test;
  */
 public class SlideShowTest {
 	static final Color[] SLIDES = { Color.RED, Color.GREEN, Color.BLUE };
-	static final int PPT_SHOW = 4;
 
 	static WCWPFrame frame;
 	static PeerClient bob;
@@ -84,7 +85,7 @@ public class SlideShowTest {
 	@Test
 	public void viewerFollowsPresenterAndLeavesFullScreenAtTheEnd() throws Exception {
 		// bob pushes the presentation (command 3) and presents it
-		bob.conn.requestPresentBegin(3, deck.getName());
+		bob.conn.requestPresentBegin(PresentTypes.FILE_TRANSFER, deck.getName());
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		ObjectOutputStream oo = new ObjectOutputStream(bo);
 		oo.writeObject(new FileInfo(deck.getName(), deck.length(), 3));
@@ -92,8 +93,8 @@ public class SlideShowTest {
 		send('X', bo.toByteArray());
 		send('Y', Files.readAllBytes(deck.toPath()));
 		send('Z', new byte[1]);
-		bob.conn.requestPresentEnd(3);
-		bob.conn.requestPresentBegin(PPT_SHOW, deck.getName());
+		bob.conn.requestPresentEnd(PresentTypes.FILE_TRANSFER);
+		bob.conn.requestPresentBegin(PresentTypes.PPT_SHOW, deck.getName());
 		send('H', deck.getName().getBytes());
 		send('J', new byte[] { 0, 0, 0, 1 });
 
@@ -107,7 +108,7 @@ public class SlideShowTest {
 		assertTrue(ClientRun.waitFor(() -> SwingUtilities.getWindowAncestor(viewer) != frame));
 		Window full = SwingUtilities.getWindowAncestor(viewer);
 		send('I', new byte[0]);
-		bob.conn.requestPresentEnd(PPT_SHOW);
+		bob.conn.requestPresentEnd(PresentTypes.PPT_SHOW);
 		assertTrue(ClientRun.waitFor(() -> SwingUtilities.getWindowAncestor(viewer) == frame && !full.isShowing()));
 		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
 		assertEquals(Color.WHITE, shown(viewer));
@@ -119,14 +120,14 @@ public class SlideShowTest {
 		File shared = new File(library, "emDemo");
 		shared.mkdirs();
 		Files.copy(deck.toPath(), new File(shared, "talk.ppti").toPath());
-		bob.conn.requestPresentBegin(PPT_SHOW, "shared://talk.ppti");
+		bob.conn.requestPresentBegin(PresentTypes.PPT_SHOW, "shared://talk.ppti");
 		send('H', "talk.ppti".getBytes());
 		send('J', new byte[] { 0, 0, 0, 3 });
 		PPTIViewer viewer = ClientRun.find(WCWPPanel.pptPnl.getJComponent(), PPTIViewer.class);
 		assertTrue(ClientRun.waitFor(() -> Color.BLUE.equals(shown(viewer))));
 		assertTrue(frame.conference.getDownloadFile("talk.ppti").exists());
 		send('I', new byte[0]);
-		bob.conn.requestPresentEnd(PPT_SHOW);
+		bob.conn.requestPresentEnd(PresentTypes.PPT_SHOW);
 		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
 	}
 
@@ -157,7 +158,7 @@ public class SlideShowTest {
 		assertTrue(ClientRun.waitFor(() -> SwingUtilities.getWindowAncestor(viewer) != frame));
 		EventQueue.invokeAndWait(() -> frame.endSlideShow());
 		assertNotNull(bob.nextPacket('I'));
-		assertTrue(presentEnded(PPT_SHOW));
+		assertTrue(presentEnded(PresentTypes.PPT_SHOW));
 		assertTrue(ClientRun.waitFor(() -> SwingUtilities.getWindowAncestor(viewer) == frame));
 		assertTrue(ClientRun.waitFor(() -> frame.conference.pptStatus == WCWPPanel.OFF));
 	}
@@ -225,7 +226,7 @@ public class SlideShowTest {
 
 	boolean presentEnded(int type) throws InterruptedException {
 		GroupServerEvent e;
-		while ((e = bob.nextStatus(6)) != null) {
+		while ((e = bob.nextStatus(SCMsgTypes.SC_PresentEnd)) != null) {
 			if (((PresentResponse) e.getData()).type == type) {
 				return true;
 			}

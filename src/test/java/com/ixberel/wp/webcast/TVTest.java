@@ -10,6 +10,7 @@ import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.PresentResponse;
 import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -60,12 +61,12 @@ public class TVTest {
 		assertFalse(alice.tvOn);
 
 		ClientRun.choose(frame, "Open TV Broadcast Station");
-		Vector stations = (Vector) bob.nextStatus(121).getData();
+		Vector stations = (Vector) bob.nextStatus(SCMsgTypes.SC_TVStation).getData();
 		assertEquals("alice", ((UserInfo) stations.elementAt(0)).getUsername());
 
 		// power on: the station presents its TV as the main video
 		command(1, "ON");
-		PresentResponse begin = (PresentResponse) bob.nextStatus(5).getData();
+		PresentResponse begin = (PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentBegin).getData();
 		assertEquals("alice", begin.userInfo.getUsername());
 		assertEquals(PresentTypes.VIDEO, begin.type);
 		assertTrue(ClientRun.waitFor(() -> alice.tvOn && alice.videoStatus == WCWPPanel.ON));
@@ -73,7 +74,7 @@ public class TVTest {
 		// a channel goes to the tuner (the native stand-in has none); power off ends the presentation
 		command(2, Integer.valueOf(7));
 		command(0, "OFF");
-		assertNotNull(bob.nextStatus(6));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentEnd));
 		assertTrue(ClientRun.waitFor(() -> !alice.tvOn && alice.videoStatus == WCWPPanel.OFF));
 	}
 }

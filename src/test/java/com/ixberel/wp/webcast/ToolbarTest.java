@@ -12,6 +12,7 @@ import com.ixberel.wpcommon.ACLUtils;
 import com.ixberel.wpcommon.MStateUtils;
 import com.ixberel.wpcommon.PresentResponse;
 import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.Component;
 import java.util.Hashtable;
@@ -57,12 +58,12 @@ public class ToolbarTest {
 
 		ImageTextButton wb = button("Whiteboard");
 		ClientRun.click(wb);
-		PresentResponse begin = (PresentResponse) bob.nextStatus(5).getData();
+		PresentResponse begin = (PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentBegin).getData();
 		assertEquals(PresentTypes.WHITEBOARD, begin.type);
 		assertEquals(alice, begin.userInfo.getKey());
 		assertTrue(ClientRun.waitFor(wb::isSelected));
 		ClientRun.click(wb);
-		assertEquals(PresentTypes.WHITEBOARD, ((PresentResponse) bob.nextStatus(6).getData()).type);
+		assertEquals(PresentTypes.WHITEBOARD, ((PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentEnd).getData()).type);
 		assertTrue(ClientRun.waitFor(() -> !wb.isSelected()));
 	}
 
@@ -108,7 +109,7 @@ public class ToolbarTest {
 	/** Waits for the state list that shows alice's hand raised or lowered. */
 	static boolean aliceState(boolean raised) throws InterruptedException {
 		GroupServerEvent e;
-		while ((e = bob.nextStatus(113)) != null) {
+		while ((e = bob.nextStatus(SCMsgTypes.SC_StateList)) != null) {
 			Integer state = (Integer) ((Hashtable) e.getData()).get(alice);
 			if (state != null && MStateUtils.isHandRaised(state.intValue()) == raised) {
 				return true;

@@ -119,7 +119,7 @@ public class VideoAudioTest {
 	@Test
 	public void multiPartyVideoSendsWithTheChosenQualityAndQueuesEachSender() throws Exception {
 		Dialog dlg = modal(() -> alice.turnQVideoOn(), QVideoCfgDialog.class);
-		((Choice) ClientRun.find(dlg, Choice.class)).select(1);
+		ClientRun.find(dlg, Choice.class).select(1);
 		press(dlg, "OK");
 		assertTrue(ClientRun.waitFor(() -> alice.qVideoStatus == WCWPPanel.ON));
 		assertEquals(2, AppProperties.getIntProperty("qvideoLevel", 5));
@@ -210,8 +210,8 @@ public class VideoAudioTest {
 
 		// Options > Adjust Network Camera: the camera the main video captures from
 		dlg = modal(() -> frame.miNetCamAdjust_actionPerformed(null), NetCameraCfgDialog.class);
-		((Choice) ClientRun.find(dlg, Choice.class)).select("Axis");
-		((TextField) ClientRun.find(dlg, TextField.class)).setText("localhost");
+		ClientRun.find(dlg, Choice.class).select("Axis");
+		ClientRun.find(dlg, TextField.class).setText("localhost");
 		press(dlg, "Connect");
 		assertTrue(ClientRun.waitFor(() -> AppProperties.getProperty("netcamAddr", "").equals("localhost")));
 		assertEquals("Axis", AppProperties.getProperty("netcamType", ""));

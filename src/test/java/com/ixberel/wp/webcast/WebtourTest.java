@@ -11,6 +11,8 @@ import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.PresentResponse;
+import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -59,7 +61,7 @@ public class WebtourTest {
 			}
 		});
 		ClientRun.click(toolbarButton("Webtour"));
-		assertEquals("alice", ((PresentResponse) bob.nextStatus(5).getData()).userInfo.getUsername());
+		assertEquals("alice", ((PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentBegin).getData()).userInfo.getUsername());
 		assertEquals(start, url(bob.nextPacket('T')));
 
 		// IE reports the page a link led to: shown in the location field and sent on
@@ -74,7 +76,7 @@ public class WebtourTest {
 
 		// webtour off: the page changes stay here
 		ClientRun.click(toolbarButton("Webtour"));
-		assertNotNull(bob.nextStatus(6));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentEnd));
 		ie.updateIELocation(next);
 		assertTrue(ClientRun.waitFor(() -> next.equals(WCWPPanel.browserPnl.getURL())));
 		assertNull(bob.packets.poll(1, TimeUnit.SECONDS));
@@ -84,15 +86,15 @@ public class WebtourTest {
 	public void pageOfAnotherPresenterReachesThisBrowser() throws Exception {
 		String page = "http://127.0.0.1:9/bob/agenda.html";
 		frame.conference.cardPnl.setSelectedCard(WCWPPanel.CARD_WHITEBOARD);
-		bob.conn.requestPresentBegin(6, page);
-		assertNotNull(bob.nextStatus(12));
+		bob.conn.requestPresentBegin(PresentTypes.WEBTOUR, page);
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentReqGranted));
 		Packet p = new Packet(page.getBytes());
 		p.type = 'T';
 		bob.conn.sendP2PData(p);
 		assertTrue(ClientRun.waitFor(() -> page.equals(WCWPPanel.browserPnl.getURL())));
 		assertEquals(WCWPPanel.CARD_BROWSER, frame.conference.cardPnl.getSelectedCard());
-		bob.conn.requestPresentEnd(6);
-		assertNotNull(bob.nextStatus(6));
+		bob.conn.requestPresentEnd(PresentTypes.WEBTOUR);
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentEnd));
 	}
 
 	static String url(Packet p) {

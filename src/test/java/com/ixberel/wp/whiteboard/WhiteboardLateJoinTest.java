@@ -10,6 +10,7 @@ import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -33,7 +34,7 @@ public class WhiteboardLateJoinTest {
 		PeerClient bob = new PeerClient(server, "emDemo", "bob", "").join();
 		assertTrue(bob.awaitJoined());
 		bob.conn.requestPresentBegin(PresentTypes.WHITEBOARD, null);
-		assertNotNull(bob.nextStatus(12));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentReqGranted));
 		// bob's board: page 1 empty, page 2 with a red oval, page 2 shown
 		Vector<Vector<Object>> pages = new Vector<Vector<Object>>();
 		pages.add(new Vector<Object>());
@@ -42,7 +43,7 @@ public class WhiteboardLateJoinTest {
 		bob.conn.setWBPages(Whiteboard.makePacket('A', 1, pages));
 		bob.conn.setWBIndex(Whiteboard.makePacket('G', 1, null));
 		bob.conn.getSharedFileList();
-		assertNotNull(bob.nextStatus(118));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_FileList));
 
 		ClientRun.start("com.ixberel.wp.full.Main", server, "conference=emDemo", "username=alice");
 		Whiteboard board = ClientRun.find(ClientRun.frame(WCWPFrame.class), Whiteboard.class);

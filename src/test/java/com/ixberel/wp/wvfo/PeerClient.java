@@ -7,6 +7,7 @@ import com.ixberel.wp.net.GroupServerEvent;
 import com.ixberel.wp.net.GroupServerListener;
 import com.ixberel.wp.net.Packet;
 import com.ixberel.wpcommon.NetworkInfo;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 import com.ixberel.wpcommon.UserInfo;
 
@@ -152,9 +153,9 @@ public class PeerClient implements GroupServerListener, IP2PMsgListener {
 	}
 
 	public void statusReceived(GroupServerEvent e) {
-		if (e.getDataType() == 3) {
+		if (e.getDataType() == SCMsgTypes.SC_MemberList) {
 			members = (Vector) e.getData();
-		} else if (e.getDataType() == 4) {
+		} else if (e.getDataType() == SCMsgTypes.SC_Messages) {
 			for (Object o : (Vector) e.getData()) {
 				chat.add((TextMessage) o);
 			}

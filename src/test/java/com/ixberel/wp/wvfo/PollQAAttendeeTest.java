@@ -14,6 +14,7 @@ import com.ixberel.wpcommon.Poll;
 import com.ixberel.wpcommon.PollReply;
 import com.ixberel.wpcommon.PollReq;
 import com.ixberel.wpcommon.Question;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.util.Arrays;
 
@@ -39,7 +40,7 @@ public class PollQAAttendeeTest {
 		MemberListPane members = ClientRun.scrolled(frame, MemberListPane.class);
 		assertTrue(ClientRun.waitFor(() -> members.getItemCount() == 2));
 		bob.conn.requestChairman();
-		assertNotNull(bob.nextStatus(17));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_Chairman));
 	}
 
 	@Test
@@ -88,7 +89,7 @@ public class PollQAAttendeeTest {
 
 		Question q;
 		do {
-			q = (Question) bob.nextStatus(71).getData();
+			q = (Question) bob.nextStatus(SCMsgTypes.SC_Question).getData();
 		} while (!q.getMessage().equals("Will we get the slides?"));
 		assertEquals("alice", q.getUserName());
 		bob.conn.sendAnswer(new Answer(q.id, bob.me, "Yes, by mail"));

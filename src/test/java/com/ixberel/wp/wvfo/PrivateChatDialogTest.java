@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixberel.stubs.server.ConferenceServer;
 import com.ixberel.wp.webcast.ClientRun;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 
 import java.awt.EventQueue;
@@ -32,7 +33,7 @@ public class PrivateChatDialogTest {
 		PrivateChatDialog dlg = ClientRun.frame(PrivateChatDialog.class);
 		assertTrue(ClientRun.waitFor(() -> dlg.chatPane.getComponentCount() == 1));
 		EventQueue.invokeAndWait(() -> PrivateChatTest.type(dlg.inputTF, "yes"));
-		TextMessage got = (TextMessage) bob.nextStatus(19).getData();
+		TextMessage got = (TextMessage) bob.nextStatus(SCMsgTypes.SC_PrivateMessages).getData();
 		assertEquals("alice", got.getUserName());
 		assertEquals("yes", got.getMessage());
 

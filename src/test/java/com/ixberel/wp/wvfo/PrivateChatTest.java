@@ -8,6 +8,7 @@ import com.ixberel.wp.net.GroupServerEvent;
 import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wp.webcast.WCWPPanel;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 
 import java.awt.EventQueue;
@@ -48,18 +49,18 @@ public class PrivateChatTest {
 			type(input, "");
 			type(input, "and this");
 		});
-		TextMessage got = (TextMessage) bob.nextStatus(19).getData();
+		TextMessage got = (TextMessage) bob.nextStatus(SCMsgTypes.SC_PrivateMessages).getData();
 		assertEquals("alice", got.getUserName());
 		assertEquals("just between us", got.getMessage());
-		assertEquals("and this", ((TextMessage) bob.nextStatus(19).getData()).getMessage());
+		assertEquals("and this", ((TextMessage) bob.nextStatus(SCMsgTypes.SC_PrivateMessages).getData()).getMessage());
 		assertEquals(2, pcf[0].chatPane.getComponentCount());
 
 		// carol gets the public text alice sends next, and no private message before it
 		frame.getChatPanel().sendText("for everyone");
 		GroupServerEvent e;
 		while ((e = carol.status.poll(PeerClient.WAIT, TimeUnit.SECONDS)) != null
-				&& !(e.getDataType() == 4 && ((TextMessage) ((Vector) e.getData()).get(0)).getMessage().equals("for everyone"))) {
-			assertTrue(e.getDataType() != 19);
+				&& !(e.getDataType() == SCMsgTypes.SC_Messages && ((TextMessage) ((Vector) e.getData()).get(0)).getMessage().equals("for everyone"))) {
+			assertTrue(e.getDataType() != SCMsgTypes.SC_PrivateMessages);
 		}
 		assertTrue(e != null);
 

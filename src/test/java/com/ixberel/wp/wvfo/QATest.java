@@ -12,6 +12,7 @@ import com.ixberel.wp.webcast.ClientRun;
 import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wpcommon.Answer;
 import com.ixberel.wpcommon.Question;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.FileDialog;
 import java.awt.Toolkit;
@@ -111,7 +112,7 @@ public class QATest {
 		// bob: the answer carries the question's id
 		Answer a;
 		do {
-			GroupServerEvent e = bob.nextStatus(72);
+			GroupServerEvent e = bob.nextStatus(SCMsgTypes.SC_Answer);
 			assertNotNull(e);
 			a = (Answer) e.getData();
 		} while (!a.getMessage().equals("At eleven"));
@@ -121,7 +122,7 @@ public class QATest {
 		PeerClient carol = new PeerClient(server, "emDemo", "carol", "").join();
 		assertTrue(carol.awaitJoined());
 		Question got = null;
-		for (Object o : (Vector) carol.nextStatus(70).getData()) {
+		for (Object o : (Vector) carol.nextStatus(SCMsgTypes.SC_Questions).getData()) {
 			if (((Question) o).id.equals(q.id)) {
 				got = (Question) o;
 			}
@@ -162,6 +163,6 @@ public class QATest {
 		assertTrue(ClientRun.waitFor(() -> shown(qa, "Anyone there?") >= 0));
 		ClientRun.choose(frame, "Clear Q&A Panel");
 		assertTrue(ClientRun.waitFor(() -> qa.getComponentCount() == 0 && qa.getQuestions().isEmpty()));
-		assertNotNull(bob.nextStatus(73));
+		assertNotNull(bob.nextStatus(SCMsgTypes.SC_ClearQA));
 	}
 }

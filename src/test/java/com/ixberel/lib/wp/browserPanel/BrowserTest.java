@@ -15,6 +15,8 @@ import com.ixberel.wp.webcast.WCWPPanel;
 import com.ixberel.wp.wvfo.AboutDialog;
 import com.ixberel.wp.wvfo.PeerClient;
 import com.ixberel.wpcommon.PresentResponse;
+import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.EventQueue;
 import java.awt.FileDialog;
@@ -91,10 +93,10 @@ public class BrowserTest {
 		ClientRun.chairman(frame, "boss");
 		assertTrue(ClientRun.waitFor(() -> browser.btnSyncTab1.isShowing()));
 		ClientRun.click(browser.btnSyncTab1);
-		assertEquals(WCWPPanel.CARD_BROWSER, bob.nextStatus(119).getData());
+		assertEquals(WCWPPanel.CARD_BROWSER, bob.nextStatus(SCMsgTypes.SC_SyncTab).getData());
 		// Annotate: the page goes on the whiteboard, which alice presents
 		ClientRun.click(browser.btnWeb2WB);
-		assertEquals(7, ((PresentResponse) bob.nextStatus(5).getData()).type);
+		assertEquals(PresentTypes.WHITEBOARD, ((PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentBegin).getData()).type);
 	}
 
 	@Test

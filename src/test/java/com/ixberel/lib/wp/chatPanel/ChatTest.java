@@ -10,6 +10,7 @@ import com.ixberel.wp.webcast.WCWPFrame;
 import com.ixberel.wp.webcast.WCWPPanel;
 import com.ixberel.wp.wvfo.MODDialog;
 import com.ixberel.wp.wvfo.PeerClient;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 
 import java.awt.EventQueue;
@@ -83,7 +84,7 @@ public class ChatTest {
 
 		PeerClient carol = new PeerClient(server, "emDemo", "carol", "").join();
 		assertTrue(carol.awaitJoined());
-		Vector history = (Vector) carol.nextStatus(4).getData();
+		Vector history = (Vector) carol.nextStatus(SCMsgTypes.SC_Messages).getData();
 		List<String> texts = new ArrayList<String>();
 		for (Object o : history) {
 			texts.add(((TextMessage) o).getMessage());

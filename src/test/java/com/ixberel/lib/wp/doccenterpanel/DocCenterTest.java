@@ -21,6 +21,7 @@ import com.ixberel.wp.wvfo.PushAcceptDialog;
 import com.ixberel.wp.wvfo.SharedFile;
 import com.ixberel.wpcommon.FileInfo;
 import com.ixberel.wpcommon.PresentTypes;
+import com.ixberel.wpcommon.SCMsgTypes;
 import com.ixberel.wpcommon.TextMessage;
 
 import java.awt.Choice;
@@ -51,8 +52,6 @@ import org.junit.Test;
  * files accepted or refused.
  */
 public class DocCenterTest {
-	static final int SC_FILELIST = 118;
-
 	static WCWPFrame frame;
 	static PeerClient bob;
 	static DocCenterPanel dc;
@@ -226,7 +225,7 @@ public class DocCenterTest {
 	/** True when a file list bob gets from the server names the file (or, for false, leaves it out). */
 	static boolean listed(String name, boolean named) throws Exception {
 		com.ixberel.wp.net.GroupServerEvent e;
-		while ((e = bob.nextStatus(SC_FILELIST)) != null) {
+		while ((e = bob.nextStatus(SCMsgTypes.SC_FileList)) != null) {
 			boolean found = false;
 			for (Object o : (Vector) e.getData()) {
 				found |= ((FileInfo) o).name.equals(name);
