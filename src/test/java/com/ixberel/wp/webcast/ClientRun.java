@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.IllegalComponentStateException;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -190,17 +191,23 @@ public class ClientRun {
 
 	/** The component's place on the screen once its window stops moving (it is placed after it shows). */
 	public static Point settled(Component c) throws Exception {
-		if (!waitFor(c::isShowing)) {
-			throw new AssertionError("not showing: " + c);
-		}
-		// the same place for a whole second
-		Point p = c.getLocationOnScreen();
+		// showing at the same place for a whole second; one hidden again meanwhile is waited for
+		Point p = null;
 		for (int still = 0; still < 4; still++) {
-			Thread.sleep(250);
-			if (!p.equals(c.getLocationOnScreen())) {
-				p = c.getLocationOnScreen();
+			if (!waitFor(c::isShowing)) {
+				throw new AssertionError("not showing: " + c);
+			}
+			Point now;
+			try {
+				now = c.getLocationOnScreen();
+			} catch (IllegalComponentStateException e) {
+				now = null;
+			}
+			if (now == null || !now.equals(p)) {
+				p = now;
 				still = -1;
 			}
+			Thread.sleep(250);
 		}
 		return p;
 	}
