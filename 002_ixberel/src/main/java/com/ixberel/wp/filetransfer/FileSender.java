@@ -94,7 +94,6 @@ public class FileSender implements Runnable
   int command = 1;
   boolean paused = false;
   Object lock = new Object();
-  boolean stopped = false;
   int speedLevel = 8;
   long nextSendTime = 0;
 

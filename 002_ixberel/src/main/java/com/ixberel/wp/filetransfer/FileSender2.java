@@ -64,8 +64,6 @@ public class FileSender2 implements Runnable {
     sending = false;
   }
 
-  boolean aborted = false;
-
   public void run() {
     boolean aborted = false;
     while (true) {

@@ -68,7 +68,6 @@ public class FileSender implements Runnable{
 	}
 	
 	Object sendSync = new Object();
-	boolean threadStop = false;
 	boolean sending = false;
 	
 	int sendRate = 8;

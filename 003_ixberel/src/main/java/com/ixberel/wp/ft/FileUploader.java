@@ -64,7 +64,6 @@ public class FileUploader implements Runnable{
 	}
 	
 	Object sendSync = new Object();
-	boolean threadStop = false;
 	boolean sending = false;	
     /**
      * Not read anywhere in this class; the pace depends only on the congestion flag.
