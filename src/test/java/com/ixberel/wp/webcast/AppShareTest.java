@@ -81,7 +81,9 @@ public class AppShareTest {
 
 		// bob starts sharing: alice becomes a viewer and is shown the Desktop tab
 		bob.conn.requestPresentBegin(PresentTypes.SCREEN_SHARING, null);
-		assertTrue(ClientRun.waitFor(() -> alice.asManager.getState() == 1));
+		// the viewer starts, then the tab changes
+		assertTrue(ClientRun.waitFor(() -> alice.asManager.getState() == 1
+				&& WCWPPanel.CARD_APPSHARE.equals(alice.cardPnl.getSelectedCard())));
 		assertEquals(WCWPPanel.CARD_APPSHARE, alice.cardPnl.getSelectedCard());
 		assertEquals("bob", alice.getScreenPresenter().getUsername());
 

@@ -91,7 +91,9 @@ public class WebtourTest {
 		Packet p = new Packet(page.getBytes());
 		p.type = 'T';
 		bob.conn.sendP2PData(p);
-		assertTrue(ClientRun.waitFor(() -> page.equals(WCWPPanel.browserPnl.getURL())));
+		// the page is set, then the tab changes
+		assertTrue(ClientRun.waitFor(() -> page.equals(WCWPPanel.browserPnl.getURL())
+				&& WCWPPanel.CARD_BROWSER.equals(frame.conference.cardPnl.getSelectedCard())));
 		assertEquals(WCWPPanel.CARD_BROWSER, frame.conference.cardPnl.getSelectedCard());
 		bob.conn.requestPresentEnd(PresentTypes.WEBTOUR);
 		assertNotNull(bob.nextStatus(SCMsgTypes.SC_PresentEnd));
