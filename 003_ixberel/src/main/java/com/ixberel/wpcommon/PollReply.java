@@ -1,5 +1,7 @@
 package com.ixberel.wpcommon;
 
+import com.ixberel.wp.net.Serializer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -40,6 +42,7 @@ public class PollReply implements Serializable {
 	public static PollReply fromByteArray(byte[] data) {
 		try {
 			ObjectInputStream ois=new ObjectInputStream(new ByteArrayInputStream(data));
+			ois.setObjectInputFilter(Serializer.filter);
 			PollReply sd=(PollReply)ois.readObject();
 			ois.close();
 			return sd;

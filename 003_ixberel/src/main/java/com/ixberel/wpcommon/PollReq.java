@@ -1,5 +1,7 @@
 package com.ixberel.wpcommon;
 
+import com.ixberel.wp.net.Serializer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -36,6 +38,7 @@ public class PollReq implements Serializable {
 	public static PollReq fromByteArray(byte[] data) {
 		try {
 			ObjectInputStream ois=new ObjectInputStream(new ByteArrayInputStream(data));
+			ois.setObjectInputFilter(Serializer.filter);
 			PollReq sd=(PollReq)ois.readObject();
 			ois.close();
 			return sd;

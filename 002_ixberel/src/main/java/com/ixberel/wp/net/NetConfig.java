@@ -646,6 +646,8 @@ public class NetConfig {
       }
       fireDataReceived(new P2PMsgEvent(this, pkt));
     } else {
+      if (ois.getObjectInputFilter() == null)
+        ois.setObjectInputFilter(Serializer.filter);
       Object body = ois.readObject();
       handleServerCode(c, body);
     }
@@ -707,6 +709,8 @@ public class NetConfig {
         senderThread.enqueue(pkt);
       }
     } else {
+      if (ois.getObjectInputFilter() == null)
+        ois.setObjectInputFilter(Serializer.filter);
       Object body = ois.readObject();
       Envelope message = new Envelope(c, body);
       senderThread.enqueue(message);

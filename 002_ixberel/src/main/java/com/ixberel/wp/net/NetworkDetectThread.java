@@ -76,6 +76,7 @@ class NetworkDetectThread extends Thread {
         oos.flush();
         HttpHeaderReader.skipHttpHeaders(in);
         ObjectInputStream ois = new ObjectInputStream(in);
+        ois.setObjectInputFilter(Serializer.filter);
         if (ois.readByte() == 1) {
           return (String) ois.readObject();
         }

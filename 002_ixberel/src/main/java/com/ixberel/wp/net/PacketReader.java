@@ -130,6 +130,7 @@ class PacketReader extends ConnectionThread {
             input2.readByte();
           }
           ObjectInputStream stm = new ObjectInputStream(new java.io.ByteArrayInputStream(content));
+          stm.setObjectInputFilter(Serializer.filter);
           payload = stm.readObject();
           env = new Envelope(type,payload);
           connection.senderThread.enqueue(env);

@@ -2,15 +2,21 @@ package com.ixberel.wp.net;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class Serializer {
 
+  /** What a message from the network may hold: the platform's classes and the program's own. */
+  public static final ObjectInputFilter filter =
+      ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
+
   public static Object toObject(byte[] input) {
     try {
       ByteArrayInputStream bs = new ByteArrayInputStream(input);
       ObjectInputStream in = new ObjectInputStream(bs);
+      in.setObjectInputFilter(filter);
       Object out = in.readObject();
       in.close();
       return out;

@@ -6,6 +6,7 @@ import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.awt.TrPanel;
 import com.ixberel.wp.ft.FileDownloader;
 import com.ixberel.wp.ft.FileEncoder;
+import com.ixberel.wp.net.Serializer;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -811,8 +812,11 @@ public class Whiteboard extends TrPanel {
       char cmd = (char) dis.readByte();
       int page = dis.readInt();
       Object obj = null;
-      if (bais.available() > 0)
-        obj = new ObjectInputStream(bais).readObject();
+      if (bais.available() > 0) {
+        ObjectInputStream ois = new ObjectInputStream(bais);
+        ois.setObjectInputFilter(Serializer.filter);
+        obj = ois.readObject();
+      }
       switch (cmd) {
         case 'O':
           if (page >= 0 && page < vPages.size() && obj != null)

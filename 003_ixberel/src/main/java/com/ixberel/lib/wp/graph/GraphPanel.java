@@ -22,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,11 +181,19 @@ public class GraphPanel extends JPanel implements IGraph, MessageListener {
 	}
 
 	/**
+	 * What a Message may hold: the platform's, the program's and the graph library's classes, and
+	 * the DOM nodes its cells are encoded in.
+	 */
+	static final ObjectInputFilter messageFilter = ObjectInputFilter.Config.createFilter(
+			"java.**;com.ixberel.**;com.mxgraph.**;com.sun.org.apache.xerces.internal.dom.*;!*");
+
+	/**
 	 * The body is a serialized Message; it is applied on the event dispatch thread.
 	 */
 	public void handleGraphPacket(byte[] body) {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(body));
+			ois.setObjectInputFilter(messageFilter);
 			final Message m = (Message) ois.readObject();
 			ois.close();
 			SwingUtilities.invokeLater(new Runnable() {
