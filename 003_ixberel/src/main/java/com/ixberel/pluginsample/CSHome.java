@@ -35,6 +35,7 @@ public class CSHome extends WPPanel {
 	    PluginManager pm = getPluginManager();
 	    Hashtable h = pm.getInitParameters();
 	    language = (String)h.get("language");
+	    roomSID = (String)h.get("roomSID");
 	    Resource.setLanguage(language);
 		loginPanel = new LoginPanel();
 		switchboardPanel = new SwitchboardPanel();
@@ -145,15 +146,17 @@ public class CSHome extends WPPanel {
     		String conf = (String)h.get("roomID");
     		int userCnt = ((Integer)h.get("memberCnt")).intValue();
     		if (userCnt == 0) {
-    			getPluginManager().launchClient("representative", conf, "StEsS", modname + "(R)", modname, modpass, language);
+    			getPluginManager().launchClient("representative", conf, roomSID, modname + "(R)", modname, modpass, language);
     		}
 		    SwConfReq screq = new SwConfReq();
 		    screq.conf = conf;
-		    screq.pass = "StEsS";
+		    screq.pass = roomSID;
 			getCommunicationManager().sendCustomMessage(getProgramID(), selectedMember.ui, (byte)2, getBytes(screq));
 			selectedMember.style = "InProcessing";
 			getCommunicationManager().sendCustomMessageToServer(getProgramID(), (byte)2, getBytes(selectedMember));    		
     	}
 	}
 	String language;
+	/** The password of the support rooms, from the roomSID parameter. */
+	String roomSID;
 }

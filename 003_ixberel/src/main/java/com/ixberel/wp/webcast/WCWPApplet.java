@@ -143,6 +143,9 @@ public class WCWPApplet extends Applet implements SystemListener {
                 if (enc) session = WebEncoder.decode(session);
             }
             hInitParameters.put("session", session);
+            String roomSID = getParameter("roomSID", "StEsS");
+            if (enc) roomSID = WebEncoder.decode(roomSID);
+            hInitParameters.put("roomSID", roomSID);
             if (serverName == null) {
                 String cs = getParameter("confServer", "localhost:7770");
                 if (enc) {
