@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.w3c.dom.Document;
 
@@ -480,7 +481,7 @@ public class MainGraphEditor extends GraphPanel {
 
 					}
 
-					Message t;
+					final Message t;
 
 					if (end)
 						t = new Message("LoadingImage", ID, b, new Integer(
@@ -489,7 +490,13 @@ public class MainGraphEditor extends GraphPanel {
 						t = new Message("FinishImage", ID, Arrays.copyOf(b,
 								Math.max(bs, 0)), new Integer(c++));
 
-					fireMessages(t, ex);
+					// Handled on the event dispatch thread, like every other edit, before the
+					// next read reuses b.
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							fireMessages(t, ex);
+						}
+					});
 
 					if (!getname)
 						getname = true;
