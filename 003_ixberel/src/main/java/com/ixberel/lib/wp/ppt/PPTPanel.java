@@ -331,8 +331,8 @@ public class PPTPanel extends TrPanel implements IPPT{
                 // has only one parent; the later remove then finds nothing to remove.
                 this.add(pptNativeViewer, BorderLayout.CENTER);
                 this.validate();
+                pptNativeViewer.setFrameHWND(imc.getHwndFrame());
                 if (slideShow.isPPT()){
-                    pptNativeViewer.setFrameHWND(imc.getHwndFrame());
                     pptNativeViewer.setPPTViewer(slideShow.pptViewer);
                 }
                 else{
