@@ -257,9 +257,9 @@ public class ChangePwdDlg extends Dialog
 
 	void ChangePwdDlg_WindowClosing(WindowEvent event)
 	{
-		// Here flag is set after dispose, unlike the button handlers.
-		dispose();
+		// flag is set before dispose, as in the button handlers.
 		flag = CLOSE;
+		dispose();
 	}
 
 	class SymMouse extends MouseAdapter

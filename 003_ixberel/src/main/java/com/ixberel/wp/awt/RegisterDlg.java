@@ -262,10 +262,8 @@ public class RegisterDlg extends Dialog
 
   void RegisterDlg_WindowClosing(WindowEvent event)
   {
-    dispose();
-    // The CLOSE flag is set after dispose. Anything that reads flag right after dispose returns
-    // sees the value from before the close.
     flag=CLOSE;
+    dispose();
   }
 
   class SymMouse extends MouseAdapter

@@ -105,8 +105,8 @@ public class SysConfigDialog extends Dialog {
   }
 
   void btnCancel_actionPerformed(ActionEvent e) {
-    dispose();
     action=CANCEL;
+    dispose();
   }
 
   public int getAction() {

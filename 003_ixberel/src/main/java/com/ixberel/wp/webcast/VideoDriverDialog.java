@@ -100,17 +100,16 @@ public class VideoDriverDialog extends Dialog {
   }
 
   /**
-   * dispose runs before action is set; on a modal dialog the caller may resume first and still
-   * read CANCEL, so keep that in mind when reordering.
+   * action is set before dispose, since on a modal dialog the caller may resume as soon as it goes.
    */
   void btnOK_actionPerformed(ActionEvent e) {
-    dispose();
     action = OK;
+    dispose();
   }
 
   void btnCancel_actionPerformed(ActionEvent e) {
-    dispose();
     action = CANCEL;
+    dispose();
   }
 
   public int getAction() {
