@@ -119,17 +119,17 @@ public class AudioInputSelectDialog extends Dialog
 
 
     /**
-     * action is set to OK before the selection check, so after the warning it stays OK even if the
-     * user then closes the window.
+     * action becomes OK only with a device selected, so closing the window after the warning
+     * still counts as cancelled.
      */
     void btnOK_actionPerformed(ActionEvent e) {
-        action = OK;
 		if (getSelectedAudioDevice() == -1) {
 			new MessageDlg(AudioInputSelectDialog.this, true,
 				Resource.getProductName(),
 				Resource.getString("Please select an audio input device."));
 			return;
 		}
+        action = OK;
 		dispose();
     }
 
