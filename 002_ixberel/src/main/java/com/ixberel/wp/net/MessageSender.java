@@ -26,6 +26,7 @@ class MessageSender extends Thread {
   public void run() {
 
     InputStream in = null;
+    Socket sk = null;
 
     try {
 
@@ -34,7 +35,6 @@ class MessageSender extends Thread {
       String url = null;
 
       OutputStream out = null;
-      Socket sk = null;
       UrlStreamReader usr = null;
       URLConnection urlc = null;
 
@@ -164,6 +164,8 @@ class MessageSender extends Thread {
     } catch (Exception e) {
       e.printStackTrace();
       try {
+        if (sk != null)
+          sk.close();
         in.close();
         in = null;
       } catch (Exception ex) {
