@@ -130,6 +130,9 @@ public class FileSender implements Runnable
       {
         transferActive = true;
         File file = new File(filePath);
+        // Cleared as soon as it is taken, on success or error, so a file queued by beginSending
+        // during this one is sent next.
+        filePath = null;
         InputStream is = new FileInputStream(file);
 
         fileInfo = new FileInfo(file.getName(), file.length(), command);
@@ -201,12 +204,9 @@ public class FileSender implements Runnable
       }
       catch (Exception e)
       {
+        // An exception skips 'Z', so no completion is reported.
         e.printStackTrace();
       }
-
-      // Cleared on success or error so the thread waits for the next beginSending. An exception
-      // skips 'Z', so no completion is reported.
-      filePath = null;
     }
   }
 
