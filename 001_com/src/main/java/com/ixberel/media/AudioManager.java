@@ -150,9 +150,8 @@ public final class AudioManager implements NAudioIF {
 	public final byte[] getAudioPacket() {
 		Vector packets;
 		synchronized (buffer) {
-			if ((packets = buffer.drainPackets()) == null) {
-				// A stop request is completed only when no streams remain at all, not merely when
-				// their queues are empty.
+			if ((packets = buffer.drainPackets()) == null || packets.size() == 0) {
+				// A stop request is completed once no stream has a packet left to play.
 				if (state == 3) {
 					audio.nstopPlayback();
 					state = 0;

@@ -13,7 +13,7 @@ public class NAudio {
 	int MAX_BUFSIZE = 100;
 	int bufSize = 15;
 	/**
-	 * State 3 means stop pending: playback ends once the store is empty.
+	 * State 3 means stop pending: playback ends once the queues are drained.
 	 */
 	int playState = 0; // 0 playNone; 2 startPlay; 3 stopPlay
 	public int codec = 99999;
@@ -55,7 +55,7 @@ public class NAudio {
 	}
 
 	public void stopPlayback() {
-		// The actual stop happens in getAudioPacket when no queues remain; notifyAll wakes any
+		// The actual stop happens in getAudioPacket when no queue has a packet; notifyAll wakes any
 		// waiter on store.
 		playState = 3; // when current playback queue is empty, stop playing
 		synchronized (store) {
@@ -309,15 +309,14 @@ public class NAudio {
 	} // end of AudioQueue
 
 	/**
-	 * A pending stop completes only after all senders are gone, not merely when their queues are
-	 * empty.
+	 * A pending stop completes once no queue has a packet left to play.
 	 */
 	public byte[] getAudioPacket() {
 		if (_nAudioIF != null) return _nAudioIF.getAudioPacket();
 		Vector v = null;
 		synchronized (store) {
 			v = store.getRTPPackets();
-			if (v == null) {
+			if (v == null || v.size() == 0) {
 				if (playState == 3) {
 					nstopPlayback();
 					playState = 0;
