@@ -1,6 +1,7 @@
 package com.ixberel.wp.webcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixberel.lib.wp.functionbuttons.FunctionButtons;
@@ -15,6 +16,9 @@ import com.ixberel.wpcommon.PresentTypes;
 import com.ixberel.wpcommon.SCMsgTypes;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
@@ -56,12 +60,21 @@ public class ToolbarTest {
 		assertTrue(aliceState(false));
 		assertTrue(ClientRun.waitFor(() -> !hand.isSelected()));
 
+		// a press let go outside the button does nothing, so the whiteboard request is all that goes
+		Point p = ClientRun.settled(hand);
+		Robot robot = new Robot();
+		robot.mouseMove(p.x + hand.getWidth() / 2, p.y + hand.getHeight() / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseMove(p.x + hand.getWidth() / 2, p.y + hand.getHeight() * 3);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
 		ImageTextButton wb = button("Whiteboard");
 		ClientRun.click(wb);
 		PresentResponse begin = (PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentBegin).getData();
 		assertEquals(PresentTypes.WHITEBOARD, begin.type);
 		assertEquals(alice, begin.userInfo.getKey());
 		assertTrue(ClientRun.waitFor(wb::isSelected));
+		assertFalse(hand.isSelected());
 		ClientRun.click(wb);
 		assertEquals(PresentTypes.WHITEBOARD, ((PresentResponse) bob.nextStatus(SCMsgTypes.SC_PresentEnd).getData()).type);
 		assertTrue(ClientRun.waitFor(() -> !wb.isSelected()));

@@ -226,7 +226,8 @@ public class IButton extends JPanel implements MouseListener {
       state = EXIT;
       repaint();
     }
-    // Listeners are called on every release, even when the pointer was let go outside the button.
+    // Listeners are called on a release inside the button while it is enabled.
+    if(isEnabled() && state == NORMAL)
     for(int i=0; i<vAL.size(); ++i) {
       ((ActionListener)vAL.elementAt(i)).actionPerformed(
           new ActionEvent(this, 0, ""));

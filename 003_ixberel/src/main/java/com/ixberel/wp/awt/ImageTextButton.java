@@ -405,8 +405,8 @@ public class ImageTextButton extends JPanel implements MouseListener,MouseMotion
     state=PRESSED;
     repaint();
 
-    // Only with sendPressEvent set does pressing fire "PRESSED"; release always fires "NORMAL",
-    // even when disabled or released outside the button.
+    // Only with sendPressEvent set does pressing fire "PRESSED"; release fires "NORMAL" when
+    // enabled, inside the button or, with sendPressEvent set, anywhere to end the press.
     if (isEnabled() && sendPressEvent)
     for (int i=0;i<vAL.size();i++){
       ActionListener l=(ActionListener)vAL.elementAt(i);
@@ -426,6 +426,7 @@ public class ImageTextButton extends JPanel implements MouseListener,MouseMotion
       state=EXIT;
       repaint();
       }
+    if (isEnabled() && (state==NORMAL || sendPressEvent))
     for (int i=0;i<vAL.size();i++){
       ActionListener l=(ActionListener)vAL.elementAt(i);
       l.actionPerformed(new ActionEvent(this,0,"NORMAL"));

@@ -603,8 +603,9 @@ public class RainbowButton extends JPanel implements MouseListener
       state = EXIT;
         repaint( );
     }
-    // NORMAL is sent to every listener on every release, whether inside or outside the bounds and
-    // even when disabled. Listeners must check for themselves.
+    // NORMAL goes to the listeners when enabled, on a release inside the bounds or, with
+    // sendPressEvent set, anywhere to end the press.
+    if(isEnabled()&&(state==NORMAL||sendPressEvent))
     for(i=0;i<vAL.size();i++)
     {
       ((ActionListener)vAL.elementAt(i)).actionPerformed(new ActionEvent(this, 0, "NORMAL"));
