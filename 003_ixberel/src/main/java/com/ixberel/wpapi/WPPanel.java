@@ -55,7 +55,7 @@ public class WPPanel extends Panel {
 	 * Construction
 	 */
 	public WPPanel() {
-		new BorderLayout();
+		setLayout(new BorderLayout());
 	}
 
 	/**
