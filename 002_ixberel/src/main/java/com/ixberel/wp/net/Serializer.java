@@ -8,7 +8,10 @@ import java.io.ObjectOutputStream;
 
 public class Serializer {
 
-  /** What a message from the network may hold: the platform's classes and the program's own. */
+  /**
+   * What a message from the network, or a recording of one, may hold: the platform's classes and
+   * the program's own.
+   */
   public static final ObjectInputFilter filter =
       ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
 

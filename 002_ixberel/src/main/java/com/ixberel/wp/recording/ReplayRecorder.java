@@ -6,6 +6,7 @@ import com.ixberel.wp.awt.ImageTextButton;
 import com.ixberel.wp.awt.AppBranding;
 import com.ixberel.wp.net.NetConfig;
 import com.ixberel.wp.net.Packet;
+import com.ixberel.wp.net.Serializer;
 import com.ixberel.wp.net.Message;
 import com.ixberel.wp.net.UrlHelper;
 import com.ixberel.wp.net.UrlStreamReader;
@@ -26,7 +27,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
@@ -58,8 +58,6 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
     public boolean               recording = false;
     public DataOutputStream      outputStream = null;
     Object                       lock = new Object();
-    private static final ObjectInputFilter replayFilter =
-            ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
 
     public ReplayRecorder() {}
 
@@ -414,7 +412,7 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
                         Object      o = null;
                         try {
                             ObjectInputStream       objInput = new ObjectInputStream(new ByteArrayInputStream(buf));
-                            objInput.setObjectInputFilter(replayFilter);
+                            objInput.setObjectInputFilter(Serializer.filter);
                             o = objInput.readObject();
                             objInput.close();
                         } catch (Exception e) {
@@ -552,7 +550,7 @@ public class ReplayRecorder implements MessageSink, PropertyChangeListener {
                     Object      o = null;
                     try {
                         ObjectInputStream       objInput = new ObjectInputStream(new ByteArrayInputStream(buf));
-                        objInput.setObjectInputFilter(replayFilter);
+                        objInput.setObjectInputFilter(Serializer.filter);
                         o = objInput.readObject();
                         objInput.close();
                     } catch (Exception e) {

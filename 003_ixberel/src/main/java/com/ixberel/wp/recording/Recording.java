@@ -7,6 +7,7 @@ import com.ixberel.wp.awt.Resource;
 import com.ixberel.wp.net.JNIConnection;
 import com.ixberel.wp.net.Packet;
 import com.ixberel.wp.net.ReqObj;
+import com.ixberel.wp.net.Serializer;
 import com.ixberel.wp.net.ServerConnection;
 import com.ixberel.wp.net.URLDecoder;
 import com.ixberel.wp.webcast.WCWPPanel;
@@ -28,7 +29,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
@@ -399,8 +399,6 @@ public class Recording implements IRecording, PropertyChangeListener {
     long currentReplayTime = 0;
     long initReplayTime = 0;
     long lastRealTime = 0;
-    static final ObjectInputFilter replayFilter =
-        ObjectInputFilter.Config.createFilter("java.**;com.ixberel.**;!*");
     public void replayJumpTo(long pos) {
         disiredReplayTime = initReplayTime + pos;
     }
@@ -455,7 +453,7 @@ public class Recording implements IRecording, PropertyChangeListener {
                     Object obj;
                     try {
                         ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bs));
-                        ois.setObjectInputFilter(replayFilter);
+                        ois.setObjectInputFilter(Serializer.filter);
                         obj = ois.readObject();
                         ois.close();
                     }
@@ -585,7 +583,7 @@ public class Recording implements IRecording, PropertyChangeListener {
                     Object obj;
                     try {
                         ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bs));
-                        ois.setObjectInputFilter(replayFilter);
+                        ois.setObjectInputFilter(Serializer.filter);
                         obj = ois.readObject();
                         ois.close();
                     }
